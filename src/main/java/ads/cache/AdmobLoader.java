@@ -1,0 +1,151 @@
+package ads.cache;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+
+import com.zennolix.security.ads2.BaseAd;
+import com.zennolix.security.ads.impl.AdMobBannerAd;
+import com.zennolix.security.ads.impl.AdMobNativeAd;
+import com.zennolix.security.ads.impl.AdMobRewardedAd;
+import com.zennolix.security.ads.impl.AppOpenAd2;
+import ads.base.AdUnit;
+import app.ads.config.AdConfigSource;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
+@SuppressLint("LogNotTimber")
+public final class AdmobLoader extends AdLoader {
+
+    /**
+     * The callback classes deliver their results through this shared instance.
+     */
+    public static final AdmobLoader INSTANCE = new AdmobLoader();
+
+    /**
+     * Requests one native ad for the space. resultAction gets the bound AdMobNativeAd on success,
+     * or null when the error listener fires.
+     */
+    @Override
+    public void loadNative(@NotNull Context context, @NotNull String space, @NotNull AdConfigSource sourceConfig, @NotNull BaseAd adListener, @NotNull Function1<? super AdUnit, Unit> resultAction) {
+        Intrinsics.d(context, "context");
+        Intrinsics.d(space, "space");
+        Intrinsics.d(sourceConfig, "sourceConfig");
+        Intrinsics.d(adListener, "adListener");
+        Intrinsics.d(resultAction, "resultAction");
+
+        // The base class runs before any AdMob request is built.
+        super.loadNative(context, space, sourceConfig, adListener, resultAction);
+
+        AdMobNativeAd localAdmobNative = new AdMobNativeAd(space, sourceConfig);
+        // By what the code does, the click action calls onShow, the close action calls onHide and
+        // the impression action calls onDismiss on adListener.
+        localAdmobNative.setClickAction(new NativeOnLoadedCallback(adListener))
+                .setCloseAction(new NativeOnClickedCallback(adListener))
+                .setImpressionAction(new NativeOnClosedCallback(adListener))
+                .setErrorListener(new NativeLoadErrorCallback(space, resultAction));
+
+        NativeAdOptions.Builder options = new NativeAdOptions.Builder().b(0);
+
+        // The config id is used as the AdMob unit id. The ad is bound and delivered only from this
+        // callback.
+        ads.cache.AdLoader.Builder builder = new ads.cache.AdLoader.Builder(context, sourceConfig.getId()).forNativeAd(nativeAd -> bindNativeAd(localAdmobNative, sourceConfig, space, resultAction, nativeAd));
+
+        builder.withAdListener(localAdmobNative.getAdListener()).withNativeAdOptions(options.build());
+        builder.build().loadAd(new AdRequest.Builder().build());
+    }
+
+    /**
+     * Order matters here. The ad is bound and its timeout is set from getExpiredTms before it is
+     * handed to resultAction.
+     */
+    private static final void bindNativeAd(AdMobNativeAd localAdmobNative, AdConfigSource sourceConfig, String space, Function1 resultAction, NativeAd nativeAd) {
+        localAdmobNative.bindNativeAd(nativeAd, sourceConfig.getNativeConfig());
+        localAdmobNative.updateTimeout(sourceConfig.getExpiredTms());
+        INSTANCE.deliverResult(space, localAdmobNative, resultAction);
+    }
+
+
+    /**
+     * Loads one banner into a new AdView. Success goes through the load listener, which attaches
+     * this view to bannerAd before delivering it. Errors deliver null.
+     */
+    @Override
+    public void loadBanner(@NotNull Context context, @NotNull String space, @NotNull AdConfigSource sourceConfig, @NotNull BaseAd adListener, @NotNull Function1<? super AdUnit, Unit> resultAction) {
+        Intrinsics.d(context, "context");
+        Intrinsics.d(space, "space");
+        Intrinsics.d(sourceConfig, "sourceConfig");
+        Intrinsics.d(adListener, "adListener");
+        Intrinsics.d(resultAction, "resultAction");
+        super.loadBanner(context, space, sourceConfig, adListener, resultAction);
+
+        AdView view = new AdView(context);
+        AdMobBannerAd bannerAd = new AdMobBannerAd(space, sourceConfig);
+        // Same action mapping as loadNative: click calls onShow, close calls onHide, impression
+        // calls onDismiss.
+        bannerAd.setClickAction(new BannerOnLoadedCallback(adListener)).setCloseAction(new BannerOnClickedCallback(adListener)).setImpressionAction(new BannerOnClosedCallback(adListener)).setErrorListener(new BannerLoadErrorCallback(space, resultAction)).setLoadListener(new BannerLoadSuccessCallback(bannerAd, view, sourceConfig, space, resultAction));
+
+        // Size, unit id and listener are all set before loadAd is called.
+        view.setAdSize(AdSize.a);
+        view.setAdUnitId(sourceConfig.getId());
+        view.setAdListener(bannerAd.getAdListener());
+        view.loadAd(new AdRequest.Builder().build());
+
+    }
+
+    /**
+     * Loads an AdMob interstitial into an AdMobRewardedAd wrapper. No error listener is set on the
+     * wrapper; InterstitialLoadCallback reports failure as null.
+     */
+    @Override
+    public void loadInterstitial(@NotNull Context context, @NotNull String space, @NotNull AdConfigSource sourceConfig, @NotNull BaseAd adListener, @NotNull Function1<? super AdUnit, Unit> resultAction) {
+        Intrinsics.d(context, "context");
+        Intrinsics.d(space, "space");
+        Intrinsics.d(sourceConfig, "sourceConfig");
+        Intrinsics.d(adListener, "adListener");
+        Intrinsics.d(resultAction, "resultAction");
+        super.loadInterstitial(context, space, sourceConfig, adListener, resultAction);
+
+        AdMobRewardedAd rewardedAd = new AdMobRewardedAd(space, sourceConfig);
+        rewardedAd.setClickAction(new InterstitialOnLoadedCallback(adListener)).setCloseAction(new InterstitialOnClickedCallback(adListener)).setImpressionAction(new InterstitialOnClosedCallback(adListener));
+
+        AdRequest adRequest = new AdRequest.Builder().build();
+
+        InterstitialAd.load(context, sourceConfig.getId(), adRequest, new InterstitialLoadCallback(rewardedAd, sourceConfig, space, resultAction));
+
+    }
+
+    /**
+     * Loads an AdMob app-open ad into an AppOpenAd2 wrapper. The application context is passed to
+     * the SDK, not the caller's context.
+     */
+    @Override
+    public void loadRewarded(@NotNull Context context, @NotNull String space, @NotNull AdConfigSource sourceConfig, @NotNull BaseAd adListener, @NotNull Function1<? super AdUnit, Unit> resultAction) {
+        Intrinsics.d(context, "context");
+        Intrinsics.d(space, "space");
+        Intrinsics.d(sourceConfig, "sourceConfig");
+        Intrinsics.d(adListener, "adListener");
+        Intrinsics.d(resultAction, "resultAction");
+        super.loadRewarded(context, space, sourceConfig, adListener, resultAction);
+
+        AppOpenAd2 appOpenAd = new AppOpenAd2(space, sourceConfig);
+        // The load callback delivers null on error. The callback set as the show callback delivers
+        // the ad once its timeout is set.
+        appOpenAd.setLoadCallback(new OpenLoadErrorCallback(space, resultAction)).setShowCallback(new OpenLoadSuccessCallback(appOpenAd, sourceConfig, space, resultAction));
+
+        AdRequest adRequest = new AdRequest.Builder().build();
+        AppOpenAd.load(context.getApplicationContext(), sourceConfig.getId(), adRequest, 1, appOpenAd.getLoadCallback());
+
+    }
+}

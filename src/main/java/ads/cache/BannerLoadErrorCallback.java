@@ -1,0 +1,37 @@
+package ads.cache;
+
+import ads.base.AdUnit;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Ignores the error text and delivers null for the space, so the caller sees the failure. Unlike
+ * the native and open error callbacks, it logs nothing.
+ */
+public final class BannerLoadErrorCallback extends Lambda implements Function1 {
+    public final String space;
+    public final Function1<AdUnit, Unit> resultAction;
+
+    public final void handleError(@NotNull String it) {
+        Intrinsics.d(it, "it");
+        AdmobLoader.INSTANCE.deliverResult(space, (AdUnit)null, resultAction);
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        // The single argument must be a String, or the cast throws.
+        handleError((String)value);
+        return Unit.INSTANCE;
+    }
+
+    public BannerLoadErrorCallback(String space, Function1<? super AdUnit, Unit> resultAction) {
+        super(1);
+        this.space = space;
+        this.resultAction = (Function1<AdUnit, Unit>) resultAction;
+    }
+}

@@ -1,0 +1,191 @@
+package ads.cache;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import com.zennolix.security.ads2.BaseAd;
+import ads.base.AdUnit;
+import app.ads.config.AdConfigSource;
+import com.zennolix.security.ads.impl.FacebookInterstitialAd;
+import com.zennolix.security.ads.impl.FacebookNativeAd;
+
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdBase;
+
+import f.c0.c.a;
+import f.c0.c.l;
+import f.c0.c.p;
+import f.c0.d.i_2;
+import f.u;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Single shared loader. Each load call creates its own SDK ad and wrapper, so separate calls share
+ * no ad state.
+ */
+@SuppressLint("LogNotTimber")
+public final class FacebookLoader extends AdLoader {
+
+	@NotNull
+	public static final FacebookLoader INSTANCE = new FacebookLoader();
+
+	@Override
+	public void loadInterstitial(@NotNull final Context context, @NotNull final String space, @NotNull final AdConfigSource sourceConfig, @NotNull BaseAd adListener, @NotNull final l<? super AdUnit, u> resultAction) {
+		i_2.d(context, "context");
+		i_2.d(space, "space");
+		i_2.d(sourceConfig, "sourceConfig");
+		i_2.d(adListener, "adListener");
+		i_2.d(resultAction, "resultAction");
+		// Registers sourceConfig under space. Every path below ends in deliverResult, which
+		// removes it again.
+		super.loadInterstitial(context, space, sourceConfig, adListener, resultAction);
+
+		final InterstitialAd interstitial = new InterstitialAd(context, sourceConfig.getId());
+
+		final FacebookInterstitialAd facebookAd = new FacebookInterstitialAd(space, sourceConfig);
+		// All callbacks are set before loadAd, because the SDK listener passed to loadAd is what
+		// drives them.
+		facebookAd.setLoadListener(new p<AdUnit, Boolean, u>() {
+			@Override
+			public u i(AdUnit adUnit, Boolean aBoolean) {
+				onLoadSuccess(adUnit, aBoolean);
+				return u.a;
+			}
+
+			public void onLoadSuccess(@Nullable AdUnit adUnit, boolean cached) {
+				// The wrapper is completed before deliverResult, so the receiver never gets a unit
+				// without its SDK ad.
+				facebookAd.setInterstitialAd(interstitial);
+				// updateTimeout only extends the timeout. An expiredTms below the default
+				// 1,800,000 ms leaves the lifetime at 30 minutes.
+				facebookAd.updateTimeout(sourceConfig.getExpiredTms());
+
+				FacebookLoader.INSTANCE.deliverResult(space, facebookAd, resultAction);
+			}
+		}).setErrorListener(new l<String, u>() {
+			@Override
+			public u l(String s) {
+				onLoadError(s);
+				return u.a;
+			}
+
+			public void onLoadError(@NotNull String it) {
+				i_2.d(it, "it");
+				i_2.i("FbLoader loadInterstitialAD error:", it);
+				// A failed load is reported as a null unit, so resultAction must accept null.
+				FacebookLoader.INSTANCE.deliverResult(space, null, resultAction);
+			}
+		}).setClickAction(new a() {
+			@Override
+			public u b() {
+				notifyShown();
+				return u.a;
+			}
+
+			public void notifyShown() {
+				adListener.onShow();
+			}
+		}).setImpressionAction(new a() {
+			@Override
+			public u b() {
+				notifyDismissed();
+				return u.a;
+			}
+
+			public void notifyDismissed() {
+				adListener.onDismiss();
+			}
+		}).setCloseAction(new a() {
+			@Override
+			public u b() {
+				notifyClicked();
+				return u.a;
+			}
+
+			public void notifyClicked() {
+				adListener.onHide();
+			}
+		});
+
+		interstitial.loadAd(interstitial.buildLoadAdConfig().withAdListener(facebookAd.getAdListener()).build());
+	}
+
+	@Override
+	public void loadNative(@NotNull Context context, @NotNull final String space, @NotNull final AdConfigSource sourceConfig, @NotNull BaseAd adListener, @NotNull final l<? super AdUnit, u> resultAction) {
+		i_2.d(context, "context");
+		i_2.d(space, "space");
+		i_2.d(sourceConfig, "sourceConfig");
+		i_2.d(adListener, "adListener");
+		i_2.d(resultAction, "resultAction");
+		super.loadNative(context, space, sourceConfig, adListener, resultAction);
+
+		final NativeAd nativeAd = new NativeAd(context, sourceConfig.getId());
+
+		final FacebookNativeAd facebookAd = new FacebookNativeAd(space, sourceConfig);
+		facebookAd.setLoadListener(new p<AdUnit, Boolean, u>() {
+			@Override
+			public u i(AdUnit adUnit, Boolean aBoolean) {
+				onLoadSuccess(adUnit, aBoolean);
+				return u.a;
+			}
+
+			public void onLoadSuccess(@Nullable AdUnit adUnit, boolean cached) {
+				// Same order as the interstitial path: bind the SDK ad and extend the timeout,
+				// then deliver.
+				facebookAd.bindNativeAd(nativeAd, sourceConfig.getNativeConfig());
+				facebookAd.updateTimeout(sourceConfig.getExpiredTms());
+
+				FacebookLoader.INSTANCE.deliverResult(space, facebookAd, resultAction);
+			}
+		}).setErrorListener(new l<String, u>() {
+			@Override
+			public u l(String s) {
+				onLoadError(s);
+				return u.a;
+			}
+
+			public void onLoadError(@NotNull String it) {
+				i_2.d(it, "it");
+				i_2.i("FbLoader loadNativeAD error:", it);
+				FacebookLoader.INSTANCE.deliverResult(space, null, resultAction);
+			}
+		}).setClickAction(new a() {
+			@Override
+			public u b() {
+				notifyShown();
+				return u.a;
+			}
+
+			public void notifyShown() {
+				adListener.onShow();
+			}
+		}).setImpressionAction(new a() {
+			@Override
+			public u b() {
+				notifyDismissed();
+				return u.a;
+			}
+
+			public void notifyDismissed() {
+				adListener.onDismiss();
+			}
+		}).setCloseAction(new a() {
+			@Override
+			public u b() {
+				notifyClicked();
+				return u.a;
+			}
+
+			public void notifyClicked() {
+				adListener.onHide();
+			}
+		});
+
+		// MediaCacheFlag.ALL has the SDK fetch all media before it reports the ad as loaded.
+		nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(facebookAd.getAdListener())
+				.withMediaCacheFlag(NativeAdBase.MediaCacheFlag.ALL).build());
+	}
+}

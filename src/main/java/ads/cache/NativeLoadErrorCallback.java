@@ -1,0 +1,38 @@
+package ads.cache;
+
+import ads.base.AdUnit;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Used as the native error listener. It passes the error text on with a prefix, then delivers null
+ * for the space.
+ */
+public final class NativeLoadErrorCallback extends Lambda implements Function1 {
+    public final String space;
+    public final Function1<AdUnit, Unit> resultAction;
+
+    public final void handleError(@NotNull String it) {
+        Intrinsics.d(it, "it");
+        Intrinsics.i("AdmobLoader loadNativeAD error:", it);
+        AdmobLoader.INSTANCE.deliverResult(space, (AdUnit)null, resultAction);
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        // The single argument must be a String, or the cast throws.
+        handleError((String)value);
+        return Unit.INSTANCE;
+    }
+
+    public NativeLoadErrorCallback(String space, Function1<? super AdUnit, Unit> resultAction) {
+        super(1);
+        this.space = space;
+        this.resultAction = (Function1<AdUnit, Unit>) resultAction;
+    }
+}

@@ -1,0 +1,31 @@
+package ads.cache;
+
+import com.zennolix.security.ads2.BaseAd;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Takes no arguments and forwards to adListener.onHide. loadNative registers it as the close
+ * action.
+ */
+public final class NativeOnClickedCallback extends Lambda implements Function0 {
+    public final BaseAd adListener;
+
+    public final void invokeListener() {
+        adListener.onHide();
+    }
+
+    @Override
+    public Object invoke() {
+        invokeListener();
+        return Unit.INSTANCE;
+    }
+
+
+    public NativeOnClickedCallback(BaseAd adListener) {
+        super(0);
+        this.adListener = adListener;
+    }
+}

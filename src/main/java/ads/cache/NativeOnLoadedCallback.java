@@ -1,0 +1,31 @@
+package ads.cache;
+
+import com.zennolix.security.ads2.BaseAd;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Takes no arguments and forwards to adListener.onShow. loadNative registers it as the click
+ * action.
+ */
+public final class NativeOnLoadedCallback extends Lambda implements Function0 {
+    public final BaseAd adListener;
+
+    public final void invokeListener() {
+        adListener.onShow();
+    }
+
+    @Override
+    public Object invoke() {
+        invokeListener();
+        return Unit.INSTANCE;
+    }
+
+
+    public NativeOnLoadedCallback(BaseAd adListener) {
+        super(0);
+        this.adListener = adListener;
+    }
+}

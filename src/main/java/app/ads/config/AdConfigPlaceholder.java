@@ -1,0 +1,7 @@
+package app.ads.config;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class AdConfigPlaceholder {
+}

@@ -1,0 +1,107 @@
+package com.zennolix.security.ads.impl;
+
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import ads.base.ViewGroupAd;
+import app.ads.config.AdConfigSource;
+import com.google.android.gms.ads.AdView;
+
+import d.d.b.c.a.c_2;
+import d.d.b.c.a.j_2;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class AdMobBannerAd extends ViewGroupAd {
+
+    public AdMobBannerAd(@NotNull String position, @NotNull AdConfigSource config) {
+        super(position, config);
+    }
+
+    @Nullable
+    public AdView adView;
+
+    @Override
+    public void showIn(@NotNull ViewGroup layout) {
+        // Clears the target so the banner becomes its only child.
+        layout.removeAllViews();
+
+        // Detach the banner from its previous container before adding it here
+        ViewParent parent = adView != null ? adView.getParent() : null;
+        ViewGroup vg = parent instanceof ViewGroup ? (ViewGroup) parent : null;
+        if (vg != null) {
+            // This drops every child of the old parent, not only the banner. The detach is needed
+            // because addView throws IllegalStateException for a view that already has a parent.
+            vg.removeAllViews();
+        }
+
+        // setAdView must have been called first; this method never assigns adView.
+        layout.addView(adView);
+    }
+
+    @NotNull
+    public final c_2 adListener = new c_2() {
+
+        @Override
+        public void j() {
+            Function0 callback = AdMobBannerAd.this.getOnClosed();
+            if (callback != null) {
+                callback.invoke();
+            }
+        }
+
+        @Override
+        public void k(@NotNull j_2 p0) {
+            Function1 callback = AdMobBannerAd.this.getOnFailed();
+            if (callback != null) {
+                // The failure message is passed on as given, without the "" substitution the
+                // native listener makes.
+                String message = p0.c();
+                callback.invoke(message);
+            }
+
+        }
+
+        @Override
+        public void m() {
+            Function0 callback = AdMobBannerAd.this.getOnShown();
+            if (callback != null) {
+                callback.invoke();
+            }
+        }
+
+        @Override
+        public void n() {
+            Function2 callback = AdMobBannerAd.this.getOnLoaded();
+            if (callback != null) {
+                // onLoaded always receives null and false; no ad object is passed.
+                callback.invoke(null, Boolean.FALSE);
+            }
+
+        }
+
+        @Override
+        public void s() {
+            Function0 callback = AdMobBannerAd.this.getOnClicked();
+            if (callback != null) {
+                callback.invoke();
+            }
+        }
+
+    };
+
+    @NotNull
+    public final c_2 getAdListener() {
+        return this.adListener;
+    }
+
+    public final void setAdView(@NotNull AdView ad) {
+        this.adView = ad;
+    }
+
+}
