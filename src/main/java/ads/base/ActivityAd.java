@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.ads.config.AdConfigSource;
 
-import f.c0.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -13,8 +13,8 @@ public abstract class ActivityAd extends AdUnit {
 
     public ActivityAd(@NotNull String position, @NotNull AdConfigSource config) {
         super(position, config);
-        i_2.d(position, "position");
-        i_2.d(config, "config");
+        Intrinsics.checkNotNullParameter(position, "position");
+        Intrinsics.checkNotNullParameter(config, "config");
     }
 
     /**

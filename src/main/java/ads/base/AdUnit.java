@@ -3,11 +3,11 @@ package ads.base;
 import com.zennolix.security.ads2.AdsManager;
 import app.ads.config.AdConfigSource;
 
-import f.c0.c.a;
-import f.c0.c.l;
-import f.c0.c.p;
-import f.c0.d.i_2;
-import f.u;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -46,7 +46,7 @@ public abstract class AdUnit {
      * Ad loading complete callback.
      */
     @Nullable
-    public p<? super AdUnit, ? super Boolean, u> loadListener;
+    public Function2<? super AdUnit, ? super Boolean, Unit> loadListener;
 
     /**
      * Ad loading error callback.
@@ -54,20 +54,20 @@ public abstract class AdUnit {
      * Ad loading error messages.
      */
     @Nullable
-    public l<? super String, u> errorListener;
+    public Function1<? super String, Unit> errorListener;
 
     @Nullable
-    public a<u> clickAction;
+    public Function0<Unit> clickAction;
 
     @Nullable
-    public a<u> impressionAction;
+    public Function0<Unit> impressionAction;
 
     @Nullable
-    public a<u> closeAction;
+    public Function0<Unit> closeAction;
 
     public AdUnit(@NotNull String position, @NotNull AdConfigSource config) {
-        i_2.d(position, "position");
-        i_2.d(config, "config");
+        Intrinsics.checkNotNullParameter(position, "position");
+        Intrinsics.checkNotNullParameter(config, "config");
         this.position = position;
         this.config = config;
         // Expiry counts from construction, not from when the SDK finishes loading.
@@ -80,7 +80,7 @@ public abstract class AdUnit {
      * Reports ad shown.
      */
     @Nullable
-    public final a<u> getImpressionAction() {
+    public final Function0<Unit> getImpressionAction() {
         // Every call counts an impression, so fetch this only once per shown ad.
         Companion.onAdImpression(position, this);
         return impressionAction;
@@ -90,26 +90,26 @@ public abstract class AdUnit {
      * Reports ad clicked.
      */
     @Nullable
-    public final a<u> getClickAction() {
+    public final Function0<Unit> getClickAction() {
         // Every call counts a click. Calling this getter for any other reason inflates the count.
         Companion.onAdClicked(position, this);
         return clickAction;
     }
 
     @Nullable
-    public final a<u> getCloseAction() {
+    public final Function0<Unit> getCloseAction() {
         // Unlike the impression and click getters, this one logs nothing.
         return closeAction;
     }
 
     @Nullable
-    public final l<String, u> getErrorListener() {
-        return (l<String, u>) errorListener;
+    public final Function1<String, Unit> getErrorListener() {
+        return (Function1<String, Unit>) errorListener;
     }
 
     @Nullable
-    public final p<AdUnit, Boolean, u> getLoadListener() {
-        return (p<AdUnit, Boolean, u>) loadListener;
+    public final Function2<AdUnit, Boolean, Unit> getLoadListener() {
+        return (Function2<AdUnit, Boolean, Unit>) loadListener;
     }
 
     /**
@@ -133,36 +133,36 @@ public abstract class AdUnit {
      * Each setter replaces any earlier callback and returns this for chaining.
      */
     @NotNull
-    public final AdUnit setClickAction(@NotNull a<u> action) {
-        i_2.d(action, "action");
+    public final AdUnit setClickAction(@NotNull Function0<Unit> action) {
+        Intrinsics.checkNotNullParameter(action, "action");
         clickAction = action;
         return this;
     }
 
     @NotNull
-    public final AdUnit setCloseAction(@NotNull a<u> action) {
-        i_2.d(action, "action");
+    public final AdUnit setCloseAction(@NotNull Function0<Unit> action) {
+        Intrinsics.checkNotNullParameter(action, "action");
         closeAction = action;
         return this;
     }
 
     @NotNull
-    public final AdUnit setImpressionAction(@NotNull a<u> action) {
-        i_2.d(action, "action");
+    public final AdUnit setImpressionAction(@NotNull Function0<Unit> action) {
+        Intrinsics.checkNotNullParameter(action, "action");
         impressionAction = action;
         return this;
     }
 
     @NotNull
-    public final AdUnit setErrorListener(@NotNull l<? super String, u> action) {
-        i_2.d(action, "action");
+    public final AdUnit setErrorListener(@NotNull Function1<? super String, Unit> action) {
+        Intrinsics.checkNotNullParameter(action, "action");
         errorListener = action;
         return this;
     }
 
     @NotNull
-    public final AdUnit setLoadListener(@NotNull p<? super AdUnit, ? super Boolean, u> action) {
-        i_2.d(action, "action");
+    public final AdUnit setLoadListener(@NotNull Function2<? super AdUnit, ? super Boolean, Unit> action) {
+        Intrinsics.checkNotNullParameter(action, "action");
         loadListener = action;
         return this;
     }
@@ -194,14 +194,14 @@ public abstract class AdUnit {
         }
 
         public final void onAdClicked(@NotNull String position, @NotNull AdUnit ad) {
-            i_2.d(position, "position");
-            i_2.d(ad, "ad");
+            Intrinsics.checkNotNullParameter(position, "position");
+            Intrinsics.checkNotNullParameter(ad, "ad");
             logEvent(position, "click");
         }
 
         public final void onAdImpression(@NotNull String position, @NotNull AdUnit ad) {
-            i_2.d(position, "position");
-            i_2.d(ad, "ad");
+            Intrinsics.checkNotNullParameter(position, "position");
+            Intrinsics.checkNotNullParameter(ad, "ad");
             logEvent(position, "impression");
         }
 
@@ -211,10 +211,10 @@ public abstract class AdUnit {
          * increments click_ad_all_times and click_ad_main_native.
          */
         public final void logEvent(String position, String action) {
-            if (i_2.a(action, "click")) {
-                AdsManager.Companion.lazyInstance().incrementCount("click_ad_all_times");
-            } else if (i_2.a(action, "impression")) {
-                AdsManager.Companion.lazyInstance().incrementCount("show_ad_all_times");
+            if (Intrinsics.areEqual(action, "click")) {
+                AdsManager.lazyInstance().getValue().incrementCount("click_ad_all_times");
+            } else if (Intrinsics.areEqual(action, "impression")) {
+                AdsManager.lazyInstance().getValue().incrementCount("show_ad_all_times");
             }
 
             String event = resolveEventName(position, action);
@@ -222,7 +222,7 @@ public abstract class AdUnit {
             if (event.length() == 0) {
                 return;
             }
-            AdsManager.Companion.lazyInstance().incrementCount(event);
+            AdsManager.lazyInstance().getValue().incrementCount(event);
         }
 
         public final String resolveEventName(String position, String action) {
@@ -230,44 +230,44 @@ public abstract class AdUnit {
             // Switching on a String throws NullPointerException if position is null.
             switch (position) {
                 case "connect_ad":
-                    if (i_2.a(action, "click")) {
+                    if (Intrinsics.areEqual(action, "click")) {
                         event = "click_ad_connect";
-                    } else if (i_2.a(action, "impression")) {
+                    } else if (Intrinsics.areEqual(action, "impression")) {
                         event = "show_ad_connect";
                     }
                     break;
                 case "result_back":
-                    if (i_2.a(action, "click")) {
+                    if (Intrinsics.areEqual(action, "click")) {
                         event = "click_ad_result_back";
-                    } else if (i_2.a(action, "impression")) {
+                    } else if (Intrinsics.areEqual(action, "impression")) {
                         event = "show_ad_result_back";
                     }
                     break;
                 case "result_native_ad":
-                    if (i_2.a(action, "click")) {
+                    if (Intrinsics.areEqual(action, "click")) {
                         event = "click_ad_result";
-                    } else if (i_2.a(action, "impression")) {
+                    } else if (Intrinsics.areEqual(action, "impression")) {
                         event = "show_ad_result";
                     }
                     break;
                 case "vpn_home":
-                    if (i_2.a(action, "click")) {
+                    if (Intrinsics.areEqual(action, "click")) {
                         event = "click_ad_main_native";
-                    } else if (i_2.a(action, "impression")) {
+                    } else if (Intrinsics.areEqual(action, "impression")) {
                         event = "show_ad_main_native";
                     }
                     break;
                 case "back_applock_ad":
-                    if (i_2.a(action, "click")) {
+                    if (Intrinsics.areEqual(action, "click")) {
                         event = "click_ad_main_back";
-                    } else if (i_2.a(action, "impression")) {
+                    } else if (Intrinsics.areEqual(action, "impression")) {
                         event = "show_ad_main_back";
                     }
                     break;
                 case "loading_ad":
-                    if (i_2.a(action, "click")) {
+                    if (Intrinsics.areEqual(action, "click")) {
                         event = "click_ad_loading";
-                    } else if (i_2.a(action, "impression")) {
+                    } else if (Intrinsics.areEqual(action, "impression")) {
                         event = "show_ad_loading";
                     }
                     break;

@@ -5,7 +5,7 @@ import android.view.View;
 import app.ads.config.AdConfigNative;
 import app.ads.config.AdConfigSource;
 
-import f.c0.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -14,8 +14,8 @@ public abstract class ViewAd<T extends View> extends AdUnit {
 
     public ViewAd(@NotNull String position, @NotNull AdConfigSource config) {
         super(position, config);
-        i_2.d(position, "position");
-        i_2.d(config, "config");
+        Intrinsics.checkNotNullParameter(position, "position");
+        Intrinsics.checkNotNullParameter(config, "config");
     }
 
     public abstract boolean isLoaded();

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import app.ads.config.AdConfigSource;
 
-import f.c0.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,8 +12,8 @@ public abstract class ViewGroupAd extends AdUnit {
 
     public ViewGroupAd(@NotNull String position, @NotNull AdConfigSource config) {
         super(position, config);
-        i_2.d(position, "position");
-        i_2.d(config, "config");
+        Intrinsics.checkNotNullParameter(position, "position");
+        Intrinsics.checkNotNullParameter(config, "config");
     }
 
     /**

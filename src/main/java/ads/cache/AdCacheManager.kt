@@ -106,7 +106,7 @@ object AdCacheManager {
      * @return True if within limits, false otherwise.
      */
     fun isWithinLimits(adConfigSpace: AdConfigSpace): Boolean {
-        val adsManager = AdsManager.lazyInstance()
+        val adsManager = AdsManager.lazyInstance().value
         val adShowTimes = adsManager.getCount("show_ad_all_times")
         val adClickTimes = adsManager.getCount("click_ad_all_times")
 
@@ -198,20 +198,20 @@ object AdCacheManager {
             // With isCache set, a cache miss is reported as an error and no network request is
             // made.
             if (isCache) {
-                adListener.show("no cached ad")
+                adListener.onAdError("no cached ad", -1)
                 return
             }
         }
 
         // 正在请求中则不重复请求
-        if (!loadingOpt && AdConfigCache.getAdConfig(position) != null){
+        if (!loadingOpt && AdConfigCache.INSTANCE.getAdConfig(position) != null){
             log("$position 正在请求,不重复请求")
             return
         }
 
-        val adConfigSpace: AdConfigSpace = AdConfigLoader.loadSpace(position) ?: run {
+        val adConfigSpace: AdConfigSpace = AdConfigLoader.INSTANCE.loadSpace(position) ?: run {
             val errorMsg = "ad:$position config is null"
-            adListener.show(errorMsg)
+            adListener.onAdError(errorMsg, -1)
             return
         }
 
@@ -219,14 +219,14 @@ object AdCacheManager {
         if (!isWithinLimits(adConfigSpace)) {
             val errorMsg = "ad:$position times limited"
             log(errorMsg)
-            adListener.show("ad:$position counts is null", 4097)
+            adListener.onAdError("ad:$position counts is null", 4097)
             return
         }
 
         val sourceList = adConfigSpace.sourceList
         if (sourceList.isEmpty()) {
             val errorMsg = "ad:$position sources is empty"
-            adListener.show(errorMsg)
+            adListener.onAdError(errorMsg, -1)
             return
         }
 
@@ -245,7 +245,7 @@ object AdCacheManager {
      */
     fun requestFromSources(context: Context, pos: String, sourceList: ArrayList<AdConfigSource>, adListener: BaseAd ) {
         if (sourceList.isEmpty()) {
-            adListener.show("sourceList:$pos is empty")
+            adListener.onAdError("sourceList:$pos is empty", -1)
             return
         }
 
@@ -347,7 +347,7 @@ object AdCacheManager {
         if (hasCachedAd(pos)) return   // 已有缓存则不再请求下一个来源
 
         if (sourceList.isEmpty()) {
-            adListener.show("sourceList:$pos is empty")
+            adListener.onAdError("sourceList:$pos is empty", -1)
             return
         } else {
             // This drops the source that just failed. With [A, B], A failing leaves [B] and B is
@@ -355,7 +355,7 @@ object AdCacheManager {
             // reported.
             sourceList.removeAt(0)
             if (sourceList.isEmpty()) {
-                adListener.show("all sources have been requested!: $pos")
+                adListener.onAdError("all sources have been requested!: $pos", -1)
                 return
             }
         }
@@ -375,18 +375,18 @@ object AdCacheManager {
         when (adSource.source) {
             "admob" -> {
                 log("Requesting appOpenAd admob: $pos Priority:${adSource.priority} ID:${adSource.id}")
-                AdmobLoader.loadRewarded(
+                AdmobLoader.INSTANCE.loadRewarded(
                     context,
                     pos,
                     adSource,
                     adListener,
-                    onResult = onResult
+                    onResult
                 )
             }
 
             else -> {
                 log("No matching appOpenAd source: ${adSource.source}")
-                adListener.show("No matching appOpenAd source: ${adSource.source}")
+                adListener.onAdError("No matching appOpenAd source: ${adSource.source}", -1)
             }
         }
     }
@@ -400,18 +400,18 @@ object AdCacheManager {
     ) {
         when (adSource.source) {
             "admob" -> {
-                AdmobLoader.loadBanner(
+                AdmobLoader.INSTANCE.loadBanner(
                     context,
                     pos,
                     adSource,
                     adListener,
-                    onResult = onResult
+                    onResult
                 )
             }
 
             else -> {
                 log("No matching bannerAd source: ${adSource.source}")
-                adListener.show("No matching bannerAd source: ${adSource.source}")
+                adListener.onAdError("No matching bannerAd source: ${adSource.source}", -1)
             }
         }
     }
@@ -435,17 +435,17 @@ object AdCacheManager {
         when (adSource.source) {
             "admob" -> {
                 log("Requesting Native admob: $pos Priority:${adSource.priority} ID:${adSource.id}")
-                AdmobLoader.loadNative(context, pos, adSource, adListener, onResult = onResult)
+                AdmobLoader.INSTANCE.loadNative(context, pos, adSource, adListener, onResult)
             }
 
             "fb" -> {
                 log("Requesting Native fb: $pos Priority:${adSource.priority} ID:${adSource.id}")
-                FacebookLoader.loadNative(context, pos, adSource, adListener, onResult = onResult)
+                FacebookLoader.INSTANCE.loadNative(context, pos, adSource, adListener, onResult)
             }
 
             else -> {
                 log("No matching Native source: ${adSource.source}")
-                adListener.show("No matching Native source: ${adSource.source}")
+                adListener.onAdError("No matching Native source: ${adSource.source}", -1)
             }
         }
     }
@@ -469,29 +469,29 @@ object AdCacheManager {
         when (adSource.source) {
             "admob" -> {
                 log("Requesting Interstitial admob: $pos Priority:${adSource.priority} ID:${adSource.id}")
-                AdmobLoader.loadInterstitial(
+                AdmobLoader.INSTANCE.loadInterstitial(
                     context,
                     pos,
                     adSource,
                     adListener,
-                    onResult = onResult
+                    onResult
                 )
             }
 
             "fb" -> {
                 log("Requesting Interstitial fb: $pos Priority:${adSource.priority} ID:${adSource.id}")
-                FacebookLoader.loadInterstitial(
+                FacebookLoader.INSTANCE.loadInterstitial(
                     context,
                     pos,
                     adSource,
                     adListener,
-                    onResult = onResult
+                    onResult
                 )
             }
 
             else -> {
                 log("No matching Interstitial source: ${adSource.source}")
-                adListener.show("No matching Interstitial source: ${adSource.source}")
+                adListener.onAdError("No matching Interstitial source: ${adSource.source}", -1)
             }
         }
     }
@@ -522,7 +522,7 @@ object AdCacheManager {
                 cacheAd(pos, ad)
             }
 
-            override fun show(error: String, errorCode: Int) {
+            override fun onAdError(error: String, errorCode: Int) {
                 log("preload $pos but:$error")
             }
         }, ignoreLoading = false)
@@ -538,11 +538,11 @@ object AdCacheManager {
         // started one after the other without waiting for results.
         GlobalScope.launch(Dispatchers.Main) {
             if (pos != null) {
-                preload(App.instance, pos)
+                preload(App.ins, pos)
             } else {
                 //预加载连接广告与结果页原生广告
-                preload(App.instance, "connect_ad")
-                preload(App.instance, "result_native_ad")
+                preload(App.ins, "connect_ad")
+                preload(App.ins, "result_native_ad")
             }
         }
     }

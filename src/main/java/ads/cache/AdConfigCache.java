@@ -27,18 +27,18 @@ public final class AdConfigCache {
 
     @Nullable
     public final AdConfigSource getAdConfig(@NotNull String space) {
-        Intrinsics.d(space, "space");
+        Intrinsics.checkNotNullParameter(space, "space");
         return adConfigs.get(space);
     }
 
     public synchronized final void removeAdConfig(@NotNull String space) {
-        Intrinsics.d(space, "space");
+        Intrinsics.checkNotNullParameter(space, "space");
         adConfigs.remove(space);
     }
 
     public synchronized final void putAdConfig(@NotNull String space, @NotNull AdConfigSource adConfig) {
-        Intrinsics.d(space, "space");
-        Intrinsics.d(adConfig, "adConfig");
+        Intrinsics.checkNotNullParameter(space, "space");
+        Intrinsics.checkNotNullParameter(adConfig, "adConfig");
         adConfigs.put(space, adConfig);
     }
 

@@ -39,11 +39,11 @@ public final class AdmobLoader extends AdLoader {
      */
     @Override
     public void loadNative(@NotNull Context context, @NotNull String space, @NotNull AdConfigSource sourceConfig, @NotNull BaseAd adListener, @NotNull Function1<? super AdUnit, Unit> resultAction) {
-        Intrinsics.d(context, "context");
-        Intrinsics.d(space, "space");
-        Intrinsics.d(sourceConfig, "sourceConfig");
-        Intrinsics.d(adListener, "adListener");
-        Intrinsics.d(resultAction, "resultAction");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(space, "space");
+        Intrinsics.checkNotNullParameter(sourceConfig, "sourceConfig");
+        Intrinsics.checkNotNullParameter(adListener, "adListener");
+        Intrinsics.checkNotNullParameter(resultAction, "resultAction");
 
         // The base class runs before any AdMob request is built.
         super.loadNative(context, space, sourceConfig, adListener, resultAction);
@@ -56,11 +56,11 @@ public final class AdmobLoader extends AdLoader {
                 .setImpressionAction(new NativeOnClosedCallback(adListener))
                 .setErrorListener(new NativeLoadErrorCallback(space, resultAction));
 
-        NativeAdOptions.Builder options = new NativeAdOptions.Builder().b(0);
+        NativeAdOptions.Builder options = new NativeAdOptions.Builder().setAdChoicesPlacement(0);
 
         // The config id is used as the AdMob unit id. The ad is bound and delivered only from this
         // callback.
-        ads.cache.AdLoader.Builder builder = new ads.cache.AdLoader.Builder(context, sourceConfig.getId()).forNativeAd(nativeAd -> bindNativeAd(localAdmobNative, sourceConfig, space, resultAction, nativeAd));
+        com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(context, sourceConfig.getId()).forNativeAd(nativeAd -> bindNativeAd(localAdmobNative, sourceConfig, space, resultAction, nativeAd));
 
         builder.withAdListener(localAdmobNative.getAdListener()).withNativeAdOptions(options.build());
         builder.build().loadAd(new AdRequest.Builder().build());
@@ -83,11 +83,11 @@ public final class AdmobLoader extends AdLoader {
      */
     @Override
     public void loadBanner(@NotNull Context context, @NotNull String space, @NotNull AdConfigSource sourceConfig, @NotNull BaseAd adListener, @NotNull Function1<? super AdUnit, Unit> resultAction) {
-        Intrinsics.d(context, "context");
-        Intrinsics.d(space, "space");
-        Intrinsics.d(sourceConfig, "sourceConfig");
-        Intrinsics.d(adListener, "adListener");
-        Intrinsics.d(resultAction, "resultAction");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(space, "space");
+        Intrinsics.checkNotNullParameter(sourceConfig, "sourceConfig");
+        Intrinsics.checkNotNullParameter(adListener, "adListener");
+        Intrinsics.checkNotNullParameter(resultAction, "resultAction");
         super.loadBanner(context, space, sourceConfig, adListener, resultAction);
 
         AdView view = new AdView(context);
@@ -97,7 +97,7 @@ public final class AdmobLoader extends AdLoader {
         bannerAd.setClickAction(new BannerOnLoadedCallback(adListener)).setCloseAction(new BannerOnClickedCallback(adListener)).setImpressionAction(new BannerOnClosedCallback(adListener)).setErrorListener(new BannerLoadErrorCallback(space, resultAction)).setLoadListener(new BannerLoadSuccessCallback(bannerAd, view, sourceConfig, space, resultAction));
 
         // Size, unit id and listener are all set before loadAd is called.
-        view.setAdSize(AdSize.a);
+        view.setAdSize(AdSize.BANNER);
         view.setAdUnitId(sourceConfig.getId());
         view.setAdListener(bannerAd.getAdListener());
         view.loadAd(new AdRequest.Builder().build());
@@ -110,11 +110,11 @@ public final class AdmobLoader extends AdLoader {
      */
     @Override
     public void loadInterstitial(@NotNull Context context, @NotNull String space, @NotNull AdConfigSource sourceConfig, @NotNull BaseAd adListener, @NotNull Function1<? super AdUnit, Unit> resultAction) {
-        Intrinsics.d(context, "context");
-        Intrinsics.d(space, "space");
-        Intrinsics.d(sourceConfig, "sourceConfig");
-        Intrinsics.d(adListener, "adListener");
-        Intrinsics.d(resultAction, "resultAction");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(space, "space");
+        Intrinsics.checkNotNullParameter(sourceConfig, "sourceConfig");
+        Intrinsics.checkNotNullParameter(adListener, "adListener");
+        Intrinsics.checkNotNullParameter(resultAction, "resultAction");
         super.loadInterstitial(context, space, sourceConfig, adListener, resultAction);
 
         AdMobRewardedAd rewardedAd = new AdMobRewardedAd(space, sourceConfig);
@@ -132,17 +132,17 @@ public final class AdmobLoader extends AdLoader {
      */
     @Override
     public void loadRewarded(@NotNull Context context, @NotNull String space, @NotNull AdConfigSource sourceConfig, @NotNull BaseAd adListener, @NotNull Function1<? super AdUnit, Unit> resultAction) {
-        Intrinsics.d(context, "context");
-        Intrinsics.d(space, "space");
-        Intrinsics.d(sourceConfig, "sourceConfig");
-        Intrinsics.d(adListener, "adListener");
-        Intrinsics.d(resultAction, "resultAction");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(space, "space");
+        Intrinsics.checkNotNullParameter(sourceConfig, "sourceConfig");
+        Intrinsics.checkNotNullParameter(adListener, "adListener");
+        Intrinsics.checkNotNullParameter(resultAction, "resultAction");
         super.loadRewarded(context, space, sourceConfig, adListener, resultAction);
 
         AppOpenAd2 appOpenAd = new AppOpenAd2(space, sourceConfig);
         // The load callback delivers null on error. The callback set as the show callback delivers
         // the ad once its timeout is set.
-        appOpenAd.setLoadCallback(new OpenLoadErrorCallback(space, resultAction)).setShowCallback(new OpenLoadSuccessCallback(appOpenAd, sourceConfig, space, resultAction));
+        appOpenAd.setErrorListener(new OpenLoadErrorCallback(space, resultAction)).setLoadListener(new OpenLoadSuccessCallback(appOpenAd, sourceConfig, space, resultAction));
 
         AdRequest adRequest = new AdRequest.Builder().build();
         AppOpenAd.load(context.getApplicationContext(), sourceConfig.getId(), adRequest, 1, appOpenAd.getLoadCallback());

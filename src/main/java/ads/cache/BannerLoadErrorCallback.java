@@ -18,7 +18,7 @@ public final class BannerLoadErrorCallback extends Lambda implements Function1 {
     public final Function1<AdUnit, Unit> resultAction;
 
     public final void handleError(@NotNull String it) {
-        Intrinsics.d(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         AdmobLoader.INSTANCE.deliverResult(space, (AdUnit)null, resultAction);
     }
 

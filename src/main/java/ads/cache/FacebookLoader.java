@@ -13,11 +13,11 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
 
-import f.c0.c.a;
-import f.c0.c.l;
-import f.c0.c.p;
-import f.c0.d.i_2;
-import f.u;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -33,12 +33,12 @@ public final class FacebookLoader extends AdLoader {
 	public static final FacebookLoader INSTANCE = new FacebookLoader();
 
 	@Override
-	public void loadInterstitial(@NotNull final Context context, @NotNull final String space, @NotNull final AdConfigSource sourceConfig, @NotNull BaseAd adListener, @NotNull final l<? super AdUnit, u> resultAction) {
-		i_2.d(context, "context");
-		i_2.d(space, "space");
-		i_2.d(sourceConfig, "sourceConfig");
-		i_2.d(adListener, "adListener");
-		i_2.d(resultAction, "resultAction");
+	public void loadInterstitial(@NotNull final Context context, @NotNull final String space, @NotNull final AdConfigSource sourceConfig, @NotNull BaseAd adListener, @NotNull final Function1<? super AdUnit, Unit> resultAction) {
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(space, "space");
+		Intrinsics.checkNotNullParameter(sourceConfig, "sourceConfig");
+		Intrinsics.checkNotNullParameter(adListener, "adListener");
+		Intrinsics.checkNotNullParameter(resultAction, "resultAction");
 		// Registers sourceConfig under space. Every path below ends in deliverResult, which
 		// removes it again.
 		super.loadInterstitial(context, space, sourceConfig, adListener, resultAction);
@@ -48,11 +48,11 @@ public final class FacebookLoader extends AdLoader {
 		final FacebookInterstitialAd facebookAd = new FacebookInterstitialAd(space, sourceConfig);
 		// All callbacks are set before loadAd, because the SDK listener passed to loadAd is what
 		// drives them.
-		facebookAd.setLoadListener(new p<AdUnit, Boolean, u>() {
+		facebookAd.setLoadListener(new Function2<AdUnit, Boolean, Unit>() {
 			@Override
-			public u i(AdUnit adUnit, Boolean aBoolean) {
+			public Unit invoke(AdUnit adUnit, Boolean aBoolean) {
 				onLoadSuccess(adUnit, aBoolean);
-				return u.a;
+				return Unit.INSTANCE;
 			}
 
 			public void onLoadSuccess(@Nullable AdUnit adUnit, boolean cached) {
@@ -65,44 +65,44 @@ public final class FacebookLoader extends AdLoader {
 
 				FacebookLoader.INSTANCE.deliverResult(space, facebookAd, resultAction);
 			}
-		}).setErrorListener(new l<String, u>() {
+		}).setErrorListener(new Function1<String, Unit>() {
 			@Override
-			public u l(String s) {
+			public Unit invoke(String s) {
 				onLoadError(s);
-				return u.a;
+				return Unit.INSTANCE;
 			}
 
 			public void onLoadError(@NotNull String it) {
-				i_2.d(it, "it");
-				i_2.i("FbLoader loadInterstitialAD error:", it);
+				Intrinsics.checkNotNullParameter(it, "it");
+				Intrinsics.stringPlus("FbLoader loadInterstitialAD error:", it);
 				// A failed load is reported as a null unit, so resultAction must accept null.
 				FacebookLoader.INSTANCE.deliverResult(space, null, resultAction);
 			}
-		}).setClickAction(new a() {
+		}).setClickAction(new Function0<Unit>() {
 			@Override
-			public u b() {
+			public Unit invoke() {
 				notifyShown();
-				return u.a;
+				return Unit.INSTANCE;
 			}
 
 			public void notifyShown() {
 				adListener.onShow();
 			}
-		}).setImpressionAction(new a() {
+		}).setImpressionAction(new Function0<Unit>() {
 			@Override
-			public u b() {
+			public Unit invoke() {
 				notifyDismissed();
-				return u.a;
+				return Unit.INSTANCE;
 			}
 
 			public void notifyDismissed() {
 				adListener.onDismiss();
 			}
-		}).setCloseAction(new a() {
+		}).setCloseAction(new Function0<Unit>() {
 			@Override
-			public u b() {
+			public Unit invoke() {
 				notifyClicked();
-				return u.a;
+				return Unit.INSTANCE;
 			}
 
 			public void notifyClicked() {
@@ -114,22 +114,22 @@ public final class FacebookLoader extends AdLoader {
 	}
 
 	@Override
-	public void loadNative(@NotNull Context context, @NotNull final String space, @NotNull final AdConfigSource sourceConfig, @NotNull BaseAd adListener, @NotNull final l<? super AdUnit, u> resultAction) {
-		i_2.d(context, "context");
-		i_2.d(space, "space");
-		i_2.d(sourceConfig, "sourceConfig");
-		i_2.d(adListener, "adListener");
-		i_2.d(resultAction, "resultAction");
+	public void loadNative(@NotNull Context context, @NotNull final String space, @NotNull final AdConfigSource sourceConfig, @NotNull BaseAd adListener, @NotNull final Function1<? super AdUnit, Unit> resultAction) {
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(space, "space");
+		Intrinsics.checkNotNullParameter(sourceConfig, "sourceConfig");
+		Intrinsics.checkNotNullParameter(adListener, "adListener");
+		Intrinsics.checkNotNullParameter(resultAction, "resultAction");
 		super.loadNative(context, space, sourceConfig, adListener, resultAction);
 
 		final NativeAd nativeAd = new NativeAd(context, sourceConfig.getId());
 
 		final FacebookNativeAd facebookAd = new FacebookNativeAd(space, sourceConfig);
-		facebookAd.setLoadListener(new p<AdUnit, Boolean, u>() {
+		facebookAd.setLoadListener(new Function2<AdUnit, Boolean, Unit>() {
 			@Override
-			public u i(AdUnit adUnit, Boolean aBoolean) {
+			public Unit invoke(AdUnit adUnit, Boolean aBoolean) {
 				onLoadSuccess(adUnit, aBoolean);
-				return u.a;
+				return Unit.INSTANCE;
 			}
 
 			public void onLoadSuccess(@Nullable AdUnit adUnit, boolean cached) {
@@ -140,43 +140,43 @@ public final class FacebookLoader extends AdLoader {
 
 				FacebookLoader.INSTANCE.deliverResult(space, facebookAd, resultAction);
 			}
-		}).setErrorListener(new l<String, u>() {
+		}).setErrorListener(new Function1<String, Unit>() {
 			@Override
-			public u l(String s) {
+			public Unit invoke(String s) {
 				onLoadError(s);
-				return u.a;
+				return Unit.INSTANCE;
 			}
 
 			public void onLoadError(@NotNull String it) {
-				i_2.d(it, "it");
-				i_2.i("FbLoader loadNativeAD error:", it);
+				Intrinsics.checkNotNullParameter(it, "it");
+				Intrinsics.stringPlus("FbLoader loadNativeAD error:", it);
 				FacebookLoader.INSTANCE.deliverResult(space, null, resultAction);
 			}
-		}).setClickAction(new a() {
+		}).setClickAction(new Function0<Unit>() {
 			@Override
-			public u b() {
+			public Unit invoke() {
 				notifyShown();
-				return u.a;
+				return Unit.INSTANCE;
 			}
 
 			public void notifyShown() {
 				adListener.onShow();
 			}
-		}).setImpressionAction(new a() {
+		}).setImpressionAction(new Function0<Unit>() {
 			@Override
-			public u b() {
+			public Unit invoke() {
 				notifyDismissed();
-				return u.a;
+				return Unit.INSTANCE;
 			}
 
 			public void notifyDismissed() {
 				adListener.onDismiss();
 			}
-		}).setCloseAction(new a() {
+		}).setCloseAction(new Function0<Unit>() {
 			@Override
-			public u b() {
+			public Unit invoke() {
 				notifyClicked();
-				return u.a;
+				return Unit.INSTANCE;
 			}
 
 			public void notifyClicked() {

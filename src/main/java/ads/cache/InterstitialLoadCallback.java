@@ -26,8 +26,8 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdFailedToLoad(@NotNull LoadAdError p0) {
-        Intrinsics.d(p0, "p0");
-        Intrinsics.i("AdmobLoader loadInterstitialAD error:", p0);
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        Intrinsics.stringPlus("AdmobLoader loadInterstitialAD error:", p0);
         // The error is passed on before null is delivered, so the caller still gets a result when
         // the load fails.
         AdmobLoader.INSTANCE.deliverResult(space, (AdUnit)null, resultAction);
@@ -35,7 +35,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdLoaded(@NotNull InterstitialAd p0) {
-        Intrinsics.d(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         // The loaded InterstitialAd is stored in the wrapper and the timeout reset from the config
         // before delivery, so resultAction gets a populated unit.
         rewardedAd.setRewardedAd(p0);

@@ -18,8 +18,8 @@ public final class OpenLoadErrorCallback extends Lambda implements Function1 {
     public final Function1<AdUnit, Unit> resultAction;
 
     public final void handleError(@NotNull String it) {
-        Intrinsics.d(it, "it");
-        Intrinsics.i("AdmobLoader loadOpenAD error:", it);
+        Intrinsics.checkNotNullParameter(it, "it");
+        Intrinsics.stringPlus("AdmobLoader loadOpenAD error:", it);
         AdmobLoader.INSTANCE.deliverResult(space, (AdUnit)null, resultAction);
     }
 

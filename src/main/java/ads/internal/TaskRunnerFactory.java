@@ -2,7 +2,7 @@ package ads.internal;
 
 import android.content.Context;
 
-import d.d.b.c.d.r.Clock;
+import com.google.android.gms.common.util.Clock;
 
 import java.util.concurrent.Executor;
 

@@ -1,7 +1,7 @@
 package app.network
 
 import app.ads.config.AdConfigLoader
-import app.network.response.ApiClient
+import app.net.response.ApiClient
 import app.settings.ConfigStore
 import app.util.base.NetworkState
 import app.util.base.ResultParameterizedType
@@ -49,7 +49,7 @@ object ServerApi : ApiClient() {
 
     fun fetchFirstItem() {
         GlobalScope.launch {
-            okhttpGetAsync(buildUrl(getBaseUrl())) { success, code, result ->
+            okhttpGetAsync(buildUrl(adsPath), null) { success, code, result ->
                 if (result.isNullOrEmpty()) {
                     return@okhttpGetAsync
                 }
@@ -59,8 +59,8 @@ object ServerApi : ApiClient() {
                     return@okhttpGetAsync
                 }
                 val dataItem = dataArray[0].toString()
-                ConfigStore.instanceLazy.setAdsConfig(dataItem)
-                AdConfigLoader.clearCache()
+                ConfigStore.instanceLazy.value.setAdsConfig(dataItem)
+                AdConfigLoader.INSTANCE.clearCache()
             }
         }
     }
@@ -68,11 +68,11 @@ object ServerApi : ApiClient() {
     // ===== Country =====
 
     fun fetchCountry() {
-        if (NetworkState.getInstance().isConnected()) {
+        if (!NetworkState.getInstance().isConnected()) {
             return
         }
         GlobalScope.launch {
-            okhttpPostAsync(signUrl(getCountryPath()), null, "") { success, code, result ->
+            okhttpPostAsync(buildUrlWithQuery(infoPath), null, "") { success, code, result ->
                 val apiResult = parseJsonResult(result) ?: return@okhttpPostAsync
                 val jsonObj = apiResult.json ?: return@okhttpPostAsync
                 val countryInfo = jsonObj.optJSONArray("country")
@@ -83,7 +83,7 @@ object ServerApi : ApiClient() {
                 if (country.isEmpty()) {
                     return@okhttpPostAsync
                 }
-                ConfigStore.instanceLazy.setCountryCode(country)
+                ConfigStore.instanceLazy.value.setCountryCode(country)
             }
         }
     }
@@ -92,7 +92,7 @@ object ServerApi : ApiClient() {
 
     fun loadServerList(fromLocal: Boolean, action: (boolean: Boolean, entity: EntityServerList?) -> Unit) {
         if (!fromLocal) {
-            val localJson = ConfigStore.instanceLazy.readServerList()
+            val localJson = ConfigStore.instanceLazy.value.readServerList()
             if (!localJson.isNullOrEmpty()) {
                 val type: Type = ResultParameterizedType(EntityServerList::class.java)
                 val resultData: ResultData<EntityServerList>? = try {
@@ -108,7 +108,7 @@ object ServerApi : ApiClient() {
         }
 
         GlobalScope.launch {
-            okhttpGetAsync(buildUrl(getServerListPath())) { success, code, result ->
+            okhttpGetAsync(buildUrl(serverPath), null) { success, code, result ->
                 val type: Type = ResultParameterizedType(EntityServerList::class.java)
                 val resultData: ResultData<EntityServerList>? = if (result.isNullOrEmpty()) {
                     null
@@ -119,9 +119,9 @@ object ServerApi : ApiClient() {
                         null
                     }
                 }
-                runAction {
+                runOnMainThread {
                     if (success && resultData != null) {
-                        ConfigStore.instanceLazy.writeServerList(result)
+                        ConfigStore.instanceLazy.value.writeServerList(result)
                         action.invoke(true, resultData.body)
                     } else {
                         action.invoke(false, null)
@@ -135,11 +135,11 @@ object ServerApi : ApiClient() {
 
     fun fetchGuide() {
         GlobalScope.launch {
-            okhttpGetAsync(buildUrl(getGuidePath())) { success, code, result ->
+            okhttpGetAsync(buildUrl(settingsPath), null) { success, code, result ->
                 val apiResult = parseJsonResult(result) ?: return@okhttpGetAsync
                 val resultJson = apiResult.json ?: return@okhttpGetAsync
                 val guideConnect = resultJson.optStringField("guide_connect")
-                ConfigStore.instanceLazy.setConnectDiaPermit(guideConnect != "")
+                ConfigStore.instanceLazy.value.setConnectDiaPermit(guideConnect != "")
             }
         }
     }

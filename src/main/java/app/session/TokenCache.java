@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.facebook.AccessToken;
-import com.facebook.internal.j0;
+import com.facebook.internal.Validate;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ public class TokenCache {
         String string = this.prefs.getString("com.facebook.AccessTokenManager.CachedAccessToken", null);
         if (string != null) {
             try {
-                return AccessToken.c(new JSONObject(string));
+                return AccessToken.createFromJSONObject(new JSONObject(string));
             } catch (JSONException unused) {
             }
         }
@@ -45,7 +45,7 @@ public class TokenCache {
         Bundle bundle = getTokenStore().load();
         // A bundle without token info counts as no token.
         if (bundle != null && TokenBundleStore.hasTokenInfo(bundle)) {
-            return AccessToken.d(bundle);
+            return AccessToken.createFromLegacyCache(bundle);
         }
         return null;
     }
@@ -109,9 +109,9 @@ public class TokenCache {
      * If the token cannot be turned into JSON, nothing is written and any earlier entry stays.
      */
     public void saveToken(AccessToken accessToken) {
-        j0.l(accessToken, "accessToken");
+        Validate.notNull(accessToken, "accessToken");
         try {
-            this.prefs.edit().putString("com.facebook.AccessTokenManager.CachedAccessToken", accessToken.v().toString()).apply();
+            this.prefs.edit().putString("com.facebook.AccessTokenManager.CachedAccessToken", accessToken.toJSONObject().toString()).apply();
         } catch (JSONException unused) {
         }
     }

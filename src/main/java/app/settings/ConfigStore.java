@@ -54,7 +54,7 @@ public final class ConfigStore {
      * Evaluated once, when the singleton is created, so the app object must already be available
      * then.
      */
-    public final String filesDirPath = App.Companion.getApp().getFilesDir().getAbsolutePath();
+    public final String filesDirPath = App.Companion.getIns().getFilesDir().getAbsolutePath();
     @NotNull
     public final String serverListFileName = "server-list";
 

@@ -2,7 +2,7 @@ package app.settings;
 
 import com.zennolix.free.security.R;
 
-import d.d.d.v.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -11,7 +11,7 @@ import kotlin.LazyThreadSafetyMode;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Holds one j_2 value, set up once when the shared instance is created.
+ * Holds one FirebaseRemoteConfig value, set up once when the shared instance is created.
  */
 public final class RemoteConfig {
     @NotNull
@@ -21,18 +21,18 @@ public final class RemoteConfig {
             LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, RemoteConfigHolder.INSTANCE);
 
     @NotNull
-    public final j_2 remoteConfig;
+    public final FirebaseRemoteConfig remoteConfig;
 
     public RemoteConfig() {
-        remoteConfig = j_2.d();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
         // The default_remote_config resource is passed during construction, before
         // fetchRemoteConfig can run.
-        remoteConfig.o(R.xml.default_remote_config);
+        remoteConfig.setDefaultsAsync(R.xml.default_remote_config);
     }
 
     public final void fetchRemoteConfig() {
         // the completion result is not used
-        remoteConfig.c().b(task -> {
+        remoteConfig.fetchAndActivate().addOnCompleteListener(task -> {
         });
     }
 

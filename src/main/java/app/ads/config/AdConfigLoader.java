@@ -7,10 +7,10 @@ import com.zennolix.security.App;
 
 import app.settings.ConfigStore;
 
-import f.c0.d.i_2;
-import f.i0.c_2;
-import f.u;
-import f.x.n;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public final class AdConfigLoader {
     public final void clearCache() {
         synchronized (Integer.valueOf(lockKey)) {
             cachedConfig = null;
-            u unit = u.a;
+            Unit unit = Unit.INSTANCE;
         }
     }
 
@@ -50,8 +50,8 @@ public final class AdConfigLoader {
      */
     public final String decodeBase64(String input) {
         byte[] decodedBytes = Base64.decode(input, Base64.NO_WRAP);
-        i_2.c(decodedBytes, "decode(input, Base64.NO_WRAP)");
-        return new String(decodedBytes, c_2.a);
+        Intrinsics.checkNotNullExpressionValue(decodedBytes, "decode(input, Base64.NO_WRAP)");
+        return new String(decodedBytes, Charsets.UTF_8);
     }
 
 
@@ -62,7 +62,7 @@ public final class AdConfigLoader {
      */
     @Nullable
     public final AdConfigSpace loadSpace(@NotNull String space) {
-        i_2.d(space, "space");
+        Intrinsics.checkNotNullParameter(space, "space");
 
         JSONObject adsConfig;
         synchronized (Integer.valueOf(lockKey)) {
@@ -72,10 +72,10 @@ public final class AdConfigLoader {
         if (adsConfig == null) {
             // The stored config takes precedence; the bundled resource is read only when the
             // stored value is null or empty.
-            String adsConfigStr = ConfigStore.Companion.getInstanceLazy().getAdsConfig();
+            String adsConfigStr = ConfigStore.Companion.getInstance().getAdsConfig();
             if (adsConfigStr == null || adsConfigStr.length() == 0) { //解密默认配置
-                String defaultConfig = App.Companion2.getIns().getString(R.string.config);
-                i_2.c(defaultConfig, "App.ins.getString(R.string.config)");
+                String defaultConfig = App.Companion.getIns().getString(R.string.config);
+                Intrinsics.checkNotNullExpressionValue(defaultConfig, "App.ins.getString(R.string.config)");
                 adsConfigStr = decodeBase64(defaultConfig);
             }
 
@@ -157,7 +157,7 @@ public final class AdConfigLoader {
                         if (sourceList.size() > 1) {
                             // Runs after every add once two or more sources exist, so the list is
                             // reordered with PriorityComparator as it grows.
-                            n.q(sourceList, new PriorityComparator<>());
+                            CollectionsKt.sortWith(sourceList, new PriorityComparator<>());
                         }
                     } catch (JSONException jsonEx) {
                         String message = "parse adsConfig failed " + space + " " + jsonEx.getMessage();

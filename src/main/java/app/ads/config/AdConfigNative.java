@@ -1,6 +1,6 @@
 package app.ads.config;
 
-import f.c0.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -53,7 +53,7 @@ public final class AdConfigNative {
         if (this != other) {
             if (other instanceof AdConfigNative) {
                 AdConfigNative that = (AdConfigNative) other;
-                if (i_2.a(this.topRatio, that.topRatio) && this.autoSkip == that.autoSkip && this.skipTs == that.skipTs && this.closeSize == that.closeSize && this.iconEnable == that.iconEnable && this.titleEnable == that.titleEnable && this.descEnable == that.descEnable && this.imgEnable == that.imgEnable && this.callActionEnable == that.callActionEnable) {
+                if (Float.compare(this.topRatio, that.topRatio) == 0 && this.autoSkip == that.autoSkip && this.skipTs == that.skipTs && this.closeSize == that.closeSize && this.iconEnable == that.iconEnable && this.titleEnable == that.titleEnable && this.descEnable == that.descEnable && this.imgEnable == that.imgEnable && this.callActionEnable == that.callActionEnable) {
                     return true;
                 }
             }

@@ -1,6 +1,6 @@
 package app.ads.config;
 
-import f.c0.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -35,9 +35,9 @@ public final class AdConfigSource {
      * durations are not validated, so they may be zero or negative.
      */
     public AdConfigSource(@NotNull String id, @NotNull String source, @NotNull String adType, int priority, boolean enable, long expiredTms, long timeoutTms, @Nullable AdConfigNative nativeConfig) {
-        i_2.d(id, "id");
-        i_2.d(source, "source");
-        i_2.d(adType, "adType");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(adType, "adType");
 
         this.id = id;
         this.source = source;
@@ -92,7 +92,7 @@ public final class AdConfigSource {
                 AdConfigSource that = (AdConfigSource) other;
                 // All eight fields take part, including the nested nativeConfig, so two sources
                 // that differ only in native settings are not equal.
-                if (i_2.a(this.id, that.id) && i_2.a(this.source, that.source) && i_2.a(this.adType, that.adType) && this.priority == that.priority && this.enable == that.enable && this.expiredTms == that.expiredTms && this.timeoutTms == that.timeoutTms && i_2.a((Object) this.nativeConfig, (Object) that.nativeConfig)) {
+                if (Intrinsics.areEqual(this.id, that.id) && Intrinsics.areEqual(this.source, that.source) && Intrinsics.areEqual(this.adType, that.adType) && this.priority == that.priority && this.enable == that.enable && this.expiredTms == that.expiredTms && this.timeoutTms == that.timeoutTms && Intrinsics.areEqual((Object) this.nativeConfig, (Object) that.nativeConfig)) {
                     return true;
                 }
             }

@@ -1,6 +1,6 @@
 package app.ads.config;
 
-import f.c0.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -31,8 +31,8 @@ public final class AdConfigSpace {
     public final ArrayList<AdConfigSource> sourceList;
 
     public AdConfigSpace(@NotNull String space, int allShowTimeLimits, int allClickTimeLimits, int showTimeLimits, int clickTimeLimits, @NotNull ArrayList<AdConfigSource> sourceList) {
-        i_2.d(space, "space");
-        i_2.d(sourceList, "sourceList");
+        Intrinsics.checkNotNullParameter(space, "space");
+        Intrinsics.checkNotNullParameter(sourceList, "sourceList");
 
         this.space = space;
         this.allShowTimeLimits = allShowTimeLimits;
@@ -73,7 +73,7 @@ public final class AdConfigSpace {
         if (this != other) {
             if (other instanceof AdConfigSpace) {
                 AdConfigSpace that = (AdConfigSpace) other;
-                if (i_2.a(this.space, that.space) && this.allShowTimeLimits == that.allShowTimeLimits && this.allClickTimeLimits == that.allClickTimeLimits && this.showTimeLimits == that.showTimeLimits && this.clickTimeLimits == that.clickTimeLimits && i_2.a((Object) this.sourceList, (Object) that.sourceList)) {
+                if (Intrinsics.areEqual(this.space, that.space) && this.allShowTimeLimits == that.allShowTimeLimits && this.allClickTimeLimits == that.allClickTimeLimits && this.showTimeLimits == that.showTimeLimits && this.clickTimeLimits == that.clickTimeLimits && Intrinsics.areEqual((Object) this.sourceList, (Object) that.sourceList)) {
                     return true;
                 }
             }

@@ -9,6 +9,6 @@ public final class PriorityComparator<T> implements Comparator<T> {
     public final int compare(T t, T t1) {
         // Priorities are negated before comparing. The cast throws ClassCastException for elements
         // that are not AdConfigSource.
-        return f.y.a.a(-((AdConfigSource) t).getPriority(), -((AdConfigSource) t1).getPriority());
+        return kotlin.comparisons.ComparisonsKt.compareValues(-((AdConfigSource) t).getPriority(), -((AdConfigSource) t1).getPriority());
     }
 }

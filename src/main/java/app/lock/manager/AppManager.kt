@@ -36,9 +36,9 @@ class AppManager {
 
     fun loadApps(context: Context) {
         // Runs on IO because PackageManager queries and icon loads are slow. Both lists are
-        // replaced under their locks, and only then is EventWrap(1) posted.
+        // replaced under their locks, and only then is EventWrap(1, null) posted.
         GlobalScope.launch(Dispatchers.IO) {
-            val savedApps = storage.e(key, "")
+            val savedApps = storage.decodeString(key, "")
             val buffer = ArrayList<String>()
             // Skipping an empty value matters because "".split("+") gives one empty entry, not an
             // empty list.
@@ -71,10 +71,10 @@ class AppManager {
                 val locked = buffer.contains(packageName)
                 apps.add(
                     AppInfo(
-                        name = label,
-                        packageName = packageName,
-                        icon = icon,
-                        locked = locked,
+                        label,
+                        packageName,
+                        icon,
+                        locked,
                     ),
                 )
             }
@@ -88,7 +88,7 @@ class AppManager {
                 lockedPackages.clear()
                 lockedPackages.addAll(buffer)
             }
-            EventBus.getDefault().post(EventWrap(1))
+            EventBus.getDefault().post(EventWrap(1, null))
         }
     }
 
@@ -100,16 +100,16 @@ class AppManager {
 
     @Synchronized
     fun lockApp(packageName: String) {
-        val saved = storage.e(key, "")
+        val saved = storage.decodeString(key, "")
         if (saved.isNullOrEmpty().not()) {
             // Appends with a "+" separator, e.g. "a" plus "b" becomes "a+b".
-            storage.m(key, "${saved}+${packageName}")
+            storage.encode(key, "${saved}+${packageName}")
         } else {
-            storage.m(key, packageName)
+            storage.encode(key, packageName)
         }
         for (app in appList) {
             if (packageName == app.packageName) {
-                app.locked = true
+                app.isLocked = true
                 break
             }
         }
@@ -131,9 +131,9 @@ class AppManager {
             }
         }
         if (lockedBuffer.contains("+")) {
-            storage.m(key, lockedBuffer.substring(0, lockedBuffer.length - 1))
+            storage.encode(key, lockedBuffer.substring(0, lockedBuffer.length - 1))
         } else {
-            storage.m(key, lockedBuffer.toString())
+            storage.encode(key, lockedBuffer.toString())
         }
     }
 

@@ -2,7 +2,7 @@ package app.net.request;
 
 import androidx.annotation.CallSuper;
 
-import app.net.filter.LogFilter;
+import app.network.filter.FilterManager;
 import app.net.support.RequestLog;
 
 import okhttp3.Call;
@@ -17,7 +17,7 @@ public abstract class LoggingCallback implements Callback {
     @CallSuper
     @Override
     public void onFailure(@NotNull Call call, @NotNull IOException e) {
-        long tookMs = call.timeout().h() / 1000000;
+        long tookMs = call.timeout().timeoutNanos() / 1000000;
         RequestLog requestLog = new RequestLog(
                 call.request().url().toString(),
                 false,
@@ -30,6 +30,6 @@ public abstract class LoggingCallback implements Callback {
                 null,
                 e
         );
-        LogFilter.instance.log(requestLog);
+        FilterManager.INSTANCE.log(requestLog);
     }
 }

@@ -1,7 +1,7 @@
 package app.net.request;
 
 import app.net.callback.NetCallback;
-import app.net.filter.LogFilter;
+import app.network.filter.FilterManager;
 import app.net.response.NetResponse;
 import app.net.support.RequestLog;
 
@@ -27,10 +27,10 @@ public final class PostRequester {
         Request.Builder requestB = new Request.Builder().url(url);
         if (headerParams != null) {
             for (Map.Entry<String, String> entry : headerParams.entrySet()) {
-                requestB.c(entry.getKey(), entry.getValue());
+                requestB.addHeader(entry.getKey(), entry.getValue());
             }
         }
-        RequestBody body = RequestBody.Companion.create(params, MediaType.Companion.b(paramsType));
+        RequestBody body = RequestBody.Companion.create(params, MediaType.Companion.get(paramsType));
         requestB.post(body);
         long startNs = System.nanoTime();
         try {
@@ -39,7 +39,7 @@ public final class PostRequester {
         } catch (Exception e) {
             long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
             RequestLog requestLog = new RequestLog(url, false, "Post", headerParams == null ? null : headerParams.toString(), tookMs, null, null, -1, null, e);
-            LogFilter.instance.log(requestLog);
+            FilterManager.INSTANCE.log(requestLog);
             NetCallback netCallback = callback;
             if (netCallback != null) {
                 netCallback.onError(new NetResponse(e));

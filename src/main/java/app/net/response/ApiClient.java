@@ -80,9 +80,13 @@ public abstract class ApiClient {
             this();
         }
 
+        /**
+         * The system property "app.server.url" points the app at another server, e.g. one on this
+         * machine.
+         */
         @NotNull
         public final String getBaseUrl() {
-            return "https://server.example";
+            return System.getProperty("app.server.url", "https://server.example");
         }
     }
 
@@ -90,7 +94,7 @@ public abstract class ApiClient {
         // 国家代码为空时不做处理
         if (ConfigStore.Companion.getInstance().getCountryCode().length() == 0) {
         }
-        App app = App.Companion.getInstance();
+        App app = App.Companion.getIns();
         this.baseParams = "p=" + app.getPackageName() + "&vs=" + VersionHelper.instance.getVersionName(app);
     }
 
@@ -165,7 +169,7 @@ public abstract class ApiClient {
      */
     public final void updateSession(String next) {
         if (next != null) {
-            ApiClient client = ServerApi.client;
+            ApiClient client = ServerApi.INSTANCE;
             if (!Intrinsics.areEqual(next, client.getSessionId())) {
                 client.setSessionId(next);
             }

@@ -82,7 +82,7 @@ public final class LoggingInterceptor implements Interceptor {
             }
             Intrinsics.checkNotNullExpressionValue(charset, "set");
             // A byte-order mark at the start of the source overrides the declared charset.
-            charset = Util.bomAwareCharset(source, charset);
+            charset = Util.readBomAsCharset(source, charset);
 
             try {
                 responseBodyString = responseBuffer.clone().readString(charset);

@@ -155,7 +155,7 @@ public final class DialogHelper {
     public static final void onPopupCloseClick(Dialog dialog, ImageView imageView, DialogCallback face, View view) {
         dialog.dismiss();
         if (imageView.isSelected()) {
-            ConfigStore.Companion.getInstanceLazy().setPopupPermit(false);
+            ConfigStore.Companion.getInstance().setPopupPermit(false);
         }
         face.onCancel();
     }
@@ -166,7 +166,7 @@ public final class DialogHelper {
     public static final void onPopupGoClick(Dialog dialog, ImageView imageView, DialogCallback face, View view) {
         dialog.dismiss();
         if (imageView.isSelected()) {
-            ConfigStore.Companion.getInstanceLazy().setPopupPermit(false);
+            ConfigStore.Companion.getInstance().setPopupPermit(false);
         }
         face.onConfirm();
     }

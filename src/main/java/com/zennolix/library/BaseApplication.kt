@@ -15,7 +15,7 @@ open class BaseApplication : Application() {
         instance = this
         MMKV.initialize(this)
 
-        CrashHandler.install(this)
+        CrashHandler.companion.install(this)
     }
 
     open fun handleException(throwable: Throwable): Boolean {

@@ -16,8 +16,8 @@ import com.facebook.ads.AudienceNetworkActivity
 import com.facebook.ads.AudienceNetworkAds
 import com.google.android.gms.ads.AdActivity
 import com.google.android.gms.ads.RequestConfiguration
-import d.d.b.c.a.m
-import d.d.d.m.g_2
+import com.google.android.gms.ads.MobileAds
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import com.zennolix.security.ads2.AdsManager
 import app.settings.RemoteConfig
 import app.stats.intercept.StatisticNetFilter
-import shared.applock.security.statistics.registry.FilterRegistry
+import app.network.filter.FilterManager
 
 class App : BaseApplication() {
     companion object {
@@ -40,7 +40,7 @@ class App : BaseApplication() {
         private set
 
     override fun handleException(throwable: Throwable): Boolean {
-        g_2.a().c(throwable)
+        FirebaseCrashlytics.getInstance().recordException(throwable)
         return true
     }
 
@@ -82,7 +82,7 @@ class App : BaseApplication() {
                     activity !is SplashActivity &&
                     activity !is NativeADActivity && activity !is AudienceNetworkActivity && activity !is AdActivity
                 ) {
-                    SplashActivity.start(activity)
+                    SplashActivity.startRestart(activity)
                 }
                 // disableLock skips exactly one lock screen; showLock is restored here after that
                 // foreground return.
@@ -144,25 +144,25 @@ class App : BaseApplication() {
         if (getProcessName(Process.myPid()) != packageName) {
             return
         }
-        m.a(ins)
+        MobileAds.initialize(ins)
 
         AudienceNetworkAds.initialize(this)
 
         val testDeviceIds = listOf("808F3297C53C8690334BF7FBF18E9C56", "1A0E8F1EE3CDDD52E98C3DB6A434B0B7")
         val configuration = RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build()
-        m.b(configuration)
+        MobileAds.setRequestConfiguration(configuration)
 
         AdSettings.setIntegrationErrorMode(AdSettings.IntegrationErrorMode.INTEGRATION_ERROR_CRASH_DEBUG_MODE)
-        FilterRegistry.register(
+        FilterManager.INSTANCE.register(
             arrayOf(
                 StatisticNetFilter::class.java
             )
         )
         registerActivityLifecycleCallbacks(LifecycleCallbacks())
         // adReady is assigned only here, once per main-process start.
-        adReady = AdsManager.lazyInstance().resetIfNewDay()
+        adReady = AdsManager.lazyInstance().value.resetIfNewDay()
 
-        RemoteConfig.getInstanceLazy().fetchRemoteConfig()
+        RemoteConfig.instanceLazy.value.fetchRemoteConfig()
 
     }
 

@@ -2,9 +2,9 @@ package com.zennolix.library.ui
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import c.e0.a
+import androidx.viewbinding.ViewBinding
 
-abstract class BaseActivity<T : a> : AppCompatActivity() {
+abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
     lateinit var vBinding: T
     var paused = false
         private set
@@ -14,7 +14,7 @@ abstract class BaseActivity<T : a> : AppCompatActivity() {
         paused = false
         // vBinding is lateinit, so reading it before this line throws.
         vBinding = createBinding()
-        val view = vBinding.a()
+        val view = vBinding.root
         setContentView(view)
     }
 

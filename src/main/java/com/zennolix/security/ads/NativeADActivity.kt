@@ -3,7 +3,7 @@ package com.zennolix.security.ads
 import android.os.Bundle
 import com.zennolix.library.ui.BaseActivity
 import java.util.Random
-import k.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 import app.ads.config.AdConfigNative
 import ads.base.ViewAd
 import app.ui.binding.ActivityNativeAdBinding
@@ -35,7 +35,7 @@ class NativeADActivity : BaseActivity<ActivityNativeAdBinding>() {
         backFinished = true
         finish()
         if (connectAd) {
-            c_2.c().k(EventWrap(4098, 1))
+            EventBus.getDefault().post(EventWrap(4098, 1))
         }
     }
 
@@ -45,7 +45,7 @@ class NativeADActivity : BaseActivity<ActivityNativeAdBinding>() {
         val space = intent.getStringExtra("key_space") ?: ""
         val ad = pendingAd
         if (ad == null) {
-            onBackPressed()
+            finish()
             return
         }
 
@@ -72,7 +72,7 @@ class NativeADActivity : BaseActivity<ActivityNativeAdBinding>() {
         // already sent its own.
         if (!backFinished) {
             if (connectAd) {
-                c_2.c().k(EventWrap(4098))
+                EventBus.getDefault().post(EventWrap(4098, null))
             }
         }
         super.onDestroy()

@@ -45,11 +45,11 @@ public final class AdsManager {
         if (!same) {
             MMKV store = getStore();
             if (store != null) {
-                // Clearing runs before markLastUsed, so no counter from the previous day survives.
+                // Clearing runs before saveLastUsedTime, so no counter from the previous day survives.
                 // The stored time changes only on a new day.
                 store.clearAll();
             }
-            ConfigStore.Companion.getInstance().markLastUsed();
+            ConfigStore.Companion.getInstance().saveLastUsedTime();
         }
         return same;
     }

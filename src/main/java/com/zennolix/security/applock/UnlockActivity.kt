@@ -25,7 +25,7 @@ class UnlockActivity : BaseActivity<ActivityPasswordBinding>(), View.OnClickList
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding.titleText.text = "Enter PIN to unlock"
+        vBinding.titleText.text = "Enter PIN to unlock"
     }
 
     /**
@@ -33,16 +33,16 @@ class UnlockActivity : BaseActivity<ActivityPasswordBinding>(), View.OnClickList
      * non-matching PIN stays in the field until deleted or cleared.
      */
     fun appendDigit(code: String) {
-        val text = binding.secretEdit.editableText
+        val text = vBinding.secretEdit.editableText
         if (text.length < 4) {
             text.append(code)
             if (text.length == 4) {
-                if (text.toString() == ConfigStore.getInstanceLazy().recordPassword) {
+                if (text.toString() == ConfigStore.instanceLazy.value.recordPassword) {
                     finishUnlock()
                 }
             }
             // Resets the title colour after the red "Wrong Password" state.
-            binding.titleText.setTextColor(Color.parseColor("#FFFFFF"))
+            vBinding.titleText.setTextColor(Color.parseColor("#FFFFFF"))
         }
     }
 
@@ -56,7 +56,7 @@ class UnlockActivity : BaseActivity<ActivityPasswordBinding>(), View.OnClickList
     }
 
     fun deleteDigit() {
-        val text = binding.secretEdit.editableText
+        val text = vBinding.secretEdit.editableText
         // Deleting from an empty field does nothing.
         if (text.isNotEmpty()) {
             text.delete(text.length - 1, text.length)
@@ -81,9 +81,9 @@ class UnlockActivity : BaseActivity<ActivityPasswordBinding>(), View.OnClickList
             // Complete always shows the error and clears the input. A matching PIN unlocks in
             // appendDigit instead.
             id == R.id.btn_complete -> {
-                binding.titleText.text = "Wrong Password"
-                binding.titleText.setTextColor(Color.parseColor("#FF6E6E"))
-                binding.secretEdit.editableText.clear()
+                vBinding.titleText.text = "Wrong Password"
+                vBinding.titleText.setTextColor(Color.parseColor("#FF6E6E"))
+                vBinding.secretEdit.editableText.clear()
             }
         }
     }

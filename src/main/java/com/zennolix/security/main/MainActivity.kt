@@ -24,7 +24,7 @@ import com.zennolix.security.App
 import com.zennolix.security.ui.PasswordActivity
 import com.zennolix.security.ui.WebActivity
 import com.zennolix.security.widget.GalleryLayoutManager
-import app.lock.core.DialogCallback
+import app.main.common.DialogCallback
 import com.zennolix.security.ads2.BaseAd
 import ads.cache.AdCacheManager
 import ads.base.AdUnit
@@ -34,12 +34,12 @@ import app.ui.binding.ActivityMainBinding
 import d.a.b.listener.AppLockListener
 import d.a.b.applock.AdShowCallback
 import d.a.b.applock.AppListAdapter
-import app.lock.core.main.MainModel
+import d.a.b.applock.AdViewModel
 import d.a.b.applock.server.ServerInfo
-import app.lock.manager.AppLockManager
+import app.lock.manager.AppManager
 import app.lock.manager.UsageAccessChecker
 import app.settings.AccountStore
-import app.lock.core.settings.AppSettings
+import app.settings.ConfigStore
 import app.ui.dialog.DialogHelper
 import app.lock.core.ui.ServerGalleryListener
 import app.lock.core.util.AutoStartHelper
@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener, AppLockListener, AdShowCallback {
 
-    private lateinit var mainModel: MainModel
+    private lateinit var mainModel: AdViewModel
     private var settingsDialog: Dialog? = null
     private lateinit var appAdapter: AppListAdapter
     private lateinit var rotateAnimation: Animation
@@ -67,7 +67,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener, 
     /**
      * This is read once, when the activity is constructed, from the cached server.
      */
-    private var repository: ServerInfo = ServerInfo.create(AccountStore.instance.cachedServer)
+    private var repository: ServerInfo = ServerInfo.companion.parse(AccountStore.instanceLazy.value.cachedServer)
 
     override fun createBinding(): ActivityMainBinding {
         return ActivityMainBinding.inflate(layoutInflater)
@@ -79,21 +79,21 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener, 
         EventBus.getDefault().register(this)
 
         val provider = ViewModelProvider(this)
-        mainModel = provider.get(MainModel::class.java)
+        mainModel = provider.get(AdViewModel::class.java)
         mainModel.attach(this)
 
         appAdapter = AppListAdapter(this, this)
-        vBinding.includeLock.rvApplock.apply {
+        vBinding.lockInclude.appLockList.apply {
             layoutManager = LinearLayoutManager(this@MainActivity)
             adapter = appAdapter
         }
-        val snapshot = AppLockManager.instance.snapshotApps()
+        val snapshot = AppManager.ins.snapshotApps()
         // An empty snapshot leaves the adapter untouched. The list is then filled when event 1
         // arrives.
         if (snapshot.isNotEmpty()) appAdapter.setApps(snapshot)
 
 
-        vBinding.includeServ.rvServer.apply {
+        vBinding.serverInclude.rvServer.apply {
             val scaleLayoutManager = GalleryLayoutManager(RecyclerView.HORIZONTAL)
             scaleLayoutManager.attachToRecyclerView(this, 0)
             scaleLayoutManager.setItemSelectedListener(ServerGalleryListener())
@@ -105,24 +105,24 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener, 
 
         // Banner at the bottom of the lock list; the placeholder stays
         // visible until a view-based ad is available.
-        AdCacheManager.loadAdfirstCallBack(
-            App.instance,
+        AdCacheManager.loadAd(
+            App.ins,
             "applock_banner",
             object : BaseAd() {
                 // On a failed load the placeholder stays visible so the banner area is not left
                 // empty.
-                override fun Adshow(error: String, what: Int) {
-                    vBinding.includeLock.bannerPlaceholder.visibility = View.VISIBLE
+                override fun onAdError(error: String, what: Int) {
+                    vBinding.lockInclude.holdBannerImage.visibility = View.VISIBLE
                 }
 
-                override fun onAdLoad(ad: AdUnit, cacheHit: Boolean) {
+                override fun onLoad(ad: AdUnit, cacheHit: Boolean) {
                     // Ads that are not view-based are ignored, so the placeholder stays visible.
                     if (ad !is ViewGroupAd) return
-                    vBinding.includeLock.bannerPlaceholder.visibility = View.GONE
-                    ad.showIn(vBinding.includeLock.layoutBannerad)
+                    vBinding.lockInclude.holdBannerImage.visibility = View.GONE
+                    ad.showIn(vBinding.lockInclude.bannerAdLayout)
                 }
             },
-            showLoader = true,
+            loadingOpt = true,
         )
 
         vBinding.connectingInclude.root.visibility = View.GONE
@@ -142,7 +142,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener, 
         if (obj !is EventWrap) return
         when (obj.getWhat()) {
             1 ->
-                appAdapter.setApps(AppLockManager.instance.snapshotApps())
+                appAdapter.setApps(AppManager.ins.snapshotApps())
 
         }
     }
@@ -155,7 +155,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener, 
     // Returns whether the device is online and shows the no-network row
     // while it is not.
     override fun show2(): Boolean {
-        val online = NetworkState.isOnline()
+        val online = NetworkState.getInstance().isConnected()
         setBannerVisible(!online)
         return online
     }
@@ -172,12 +172,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener, 
         // returns false straight away while the dialog is open, and the outcome arrives through
         // onActivityResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
-            DialogHelper.showSuspensionDialog(this, object : DialogCallback {
+            DialogHelper.instance.showSuspensionDialog(this, object : DialogCallback {
                 override fun onCancel() {
                 }
 
-                override fun onOk() {
-                    App.instance.disableLock()
+                override fun onConfirm() {
+                    App.ins.disableLock()
                     val intent = Intent(
                         Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:$packageName")
@@ -195,12 +195,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener, 
         // When the device has no usage-access settings screen, this returns true even without the
         // permission, because there is nowhere to send the user.
         if (!usageAccess.hasUsageStatsPermission(this) && usageAccess.isUsageAccessSettingsAvailable(this)) {
-            DialogHelper.showUsageDialog(this, object : DialogCallback {
+            DialogHelper.instance.showUsageDialog(this, object : DialogCallback {
                 override fun onCancel() {
                 }
 
-                override fun onOk() {
-                    App.instance.disableLock()
+                override fun onConfirm() {
+                    App.ins.disableLock()
                     val intent = Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS)
                     startActivityForResult(intent, usageRequestCode)
                 }
@@ -222,7 +222,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener, 
         } else if (requestCode == overlayRequestCode) {
             if (!Settings.canDrawOverlays(this)) {
                 Toast.makeText(
-                    App.instance,
+                    App.ins,
                     "Permission Denied",
                     Toast.LENGTH_LONG
                 ).show()
@@ -264,12 +264,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener, 
         if (settingsDialog == null) {
 
             val view: View = LayoutInflater.from(this).inflate(R.layout.dialog_settings, null)
-            view.findViewById<TextView>(R.id.tv_change_pwd).setOnClickListener { changePasswordClick(it) }
-            view.findViewById<TextView>(R.id.tv_feedback).setOnClickListener { feedbackClick(it) }
-            view.findViewById<TextView>(R.id.tv_share).setOnClickListener { shareClick(it) }
-            view.findViewById<TextView>(R.id.tv_privacy).setOnClickListener { privacyClick(it) }
-            view.findViewById<ImageView>(R.id.img_close).setOnClickListener { dismissSettingsDialog(it) }
-            settingsDialog = DialogHelper.createBottomDialog(this, view)
+            view.findViewById<TextView>(R.id.tv_change_pwd)!!.setOnClickListener { changePasswordClick(it) }
+            view.findViewById<TextView>(R.id.tv_feedback)!!.setOnClickListener { feedbackClick(it) }
+            view.findViewById<TextView>(R.id.tv_share)!!.setOnClickListener { shareClick(it) }
+            view.findViewById<TextView>(R.id.tv_privacy)!!.setOnClickListener { privacyClick(it) }
+            view.findViewById<ImageView>(R.id.img_close)!!.setOnClickListener { dismissSettingsDialog(it) }
+            settingsDialog = DialogHelper.instance.createBottomDialog(this, view)
         }
         settingsDialog?.show()
     }
@@ -282,7 +282,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener, 
     private fun changePasswordClick(view: View) {
         // Each settings action closes the dialog before it leaves the screen.
         settingsDialog?.dismiss()
-        PasswordActivity.start(this@MainActivity)
+        PasswordActivity.startVerify(this@MainActivity)
     }
 
     private fun feedbackClick(view: View) {
@@ -307,24 +307,24 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener, 
      * false is returned; the user has to tap again after granting.
      */
     override fun lockApp(packageName: String): Boolean {
-        FirebaseEvents.ins.logEvent("applock_click")
+        FirebaseEvents.insDelegate.value.logEvent("applock_click")
         val usage = checkUsageAccess()
         val overLay = usage && checkOverlayPermission()
         if (!usage || !overLay) {
             return false
         }
         // A false result here is only logged; locking still goes ahead.
-        if (!AppSettings.instance.consumeLockPermitted()) {
-            FirebaseEvents.ins.logEvent("applock_pess_user")
+        if (!ConfigStore.instanceLazy.value.isLockPermitted()) {
+            FirebaseEvents.insDelegate.value.logEvent("applock_pess_user")
         }
-        FirebaseEvents.ins.logEvent("applock_succ")
-        AppLockManager.instance.lockApp(packageName)
-        AppSettings.instance.markLockedApp()
+        FirebaseEvents.insDelegate.value.logEvent("applock_succ")
+        AppManager.ins.lockApp(packageName)
+        ConfigStore.instanceLazy.value.markLockedApp()
         return true
     }
 
     override fun unlockApp(packageName: String): Boolean {
-        AppLockManager.instance.unlockApp(packageName)
+        AppManager.ins.unlockApp(packageName)
         // This always reports success, whatever the manager does.
         return true
     }
@@ -347,10 +347,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener, 
         }
         // The auto-start popup is skipped on other manufacturers, when popups are not permitted,
         // or when an ad is ready.
-        if (!AppSettings.instance.isPopupPermit()) {
+        if (!ConfigStore.instanceLazy.value.isPopupPermit()) {
             return
         }
-        if (App.instance.isAdReady()) {
+        if (App.ins.isAdReady) {
             return
         }
         // The popup is posted to the main looper 50 ms later instead of being shown directly from
@@ -363,11 +363,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener, 
     }
 
     private fun requestPermissionThen(action : (() -> Unit)) {
-        DialogHelper.showPopupDialog(this, object : DialogCallback {
+        DialogHelper.instance.showPopupDialog(this, object : DialogCallback {
             override fun onCancel() {
             }
 
-            override fun onOk() {
+            override fun onConfirm() {
                 action.invoke()
             }
         })

@@ -21,7 +21,7 @@ import android.os.Looper
 import android.os.Message
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
-import app.lock.manager.AppLockManager
+import app.lock.manager.AppManager
 import app.util.base.TimeUtil
 import com.zennolix.free.security.R
 import com.zennolix.security.applock.UnlockActivity
@@ -246,7 +246,7 @@ class LockService : Service() {
          * Grace period after an unlock, in milliseconds.
          */
         private const val relockDelayMs = 2000L
-        private val lockRepository = AppLockManager.instance
+        private val lockRepository = AppManager.ins
 
     }
 }

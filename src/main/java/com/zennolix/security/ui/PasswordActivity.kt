@@ -40,7 +40,7 @@ class PasswordActivity : BaseActivity<ActivityPasswordBinding>(), View.OnClickLi
 
         fun start(context: Activity) {
             val intent = Intent(context, PasswordActivity::class.java)
-            if (ConfigStore.instance.recordPassword.isEmpty()) {
+            if (ConfigStore.instanceLazy.value.recordPassword.isEmpty()) {
                 intent.putExtra("mode", 1)
             } else {
                 intent.putExtra("mode", 2)
@@ -69,12 +69,12 @@ class PasswordActivity : BaseActivity<ActivityPasswordBinding>(), View.OnClickLi
         when (_initMode) {
             1 -> showPinPrompt("Create a 4-digit PIN")
             2 -> {
-                expectedPin = ConfigStore.instance.recordPassword
+                expectedPin = ConfigStore.instanceLazy.value.recordPassword
                 showPinPrompt(unlockPrompt)
             }
             3 -> {
-                binding.closeImage.visibility = View.VISIBLE
-                expectedPin = ConfigStore.instance.recordPassword
+                vBinding.closeImage.visibility = View.VISIBLE
+                expectedPin = ConfigStore.instanceLazy.value.recordPassword
                 showPinPrompt(oldPinPrompt)
             }
         }
@@ -83,19 +83,19 @@ class PasswordActivity : BaseActivity<ActivityPasswordBinding>(), View.OnClickLi
 
     @SuppressLint("SetTextI18n")
     private fun appendDigit(code: String) {
-        val text = binding.secretEdit.editableText
+        val text = vBinding.secretEdit.editableText
         // Further presses are ignored once 4 digits are entered.
         if (text.length >= 4) return
         // Resets the red colour left by a wrong PIN.
-        binding.titleText.setTextColor(Color.parseColor("#FFFFFF"))
+        vBinding.titleText.setTextColor(Color.parseColor("#FFFFFF"))
         when (_initMode) {
             1 -> if (pinStep == 2) {
-                binding.titleText.text = confirmPinPrompt
+                vBinding.titleText.text = confirmPinPrompt
             }
-            2 -> binding.titleText.text = unlockPrompt
+            2 -> vBinding.titleText.text = unlockPrompt
             3 -> when (pinStep) {
-                3 -> binding.titleText.text = oldPinPrompt
-                2 -> binding.titleText.text = confirmPinPrompt
+                3 -> vBinding.titleText.text = oldPinPrompt
+                2 -> vBinding.titleText.text = confirmPinPrompt
             }
         }
         text.append(code)
@@ -110,7 +110,7 @@ class PasswordActivity : BaseActivity<ActivityPasswordBinding>(), View.OnClickLi
         when (_initMode) {
             1 -> if (pinStep == 2) {
                 // expectedPin holds the first entry, now matched by the second.
-                ConfigStore.instance.recordPassword = expectedPin
+                ConfigStore.instanceLazy.value.recordPassword = expectedPin
                 showAdThen {
                     startActivity(Intent(this, MainActivity::class.java))
                     finish()
@@ -123,8 +123,8 @@ class PasswordActivity : BaseActivity<ActivityPasswordBinding>(), View.OnClickLi
                 }
             }
             3 -> if (pinStep == 2) {
-                ConfigStore.instance.recordPassword = expectedPin
-                Toast.makeText(App.instance, "PIN modified successfully", Toast.LENGTH_LONG).show()
+                ConfigStore.instanceLazy.value.recordPassword = expectedPin
+                Toast.makeText(App.ins, "PIN modified successfully", Toast.LENGTH_LONG).show()
                 finish()
             } else {
                 // The old PIN is verified. The flow moves to step 1, where the new PIN is entered
@@ -137,17 +137,17 @@ class PasswordActivity : BaseActivity<ActivityPasswordBinding>(), View.OnClickLi
     }
 
     private fun deleteLastDigit() {
-        val text = binding.secretEdit.editableText
+        val text = vBinding.secretEdit.editableText
         if (text.isNotEmpty()) text.delete(text.length - 1, text.length)
     }
 
     private fun showPinPrompt(remindInfo: String, clearTxt: Boolean = true, isError: Boolean = false) {
-        binding.titleText.text = remindInfo
-        if (clearTxt) binding.secretEdit.editableText.clear()
-        if (isError) binding.titleText.setTextColor(Color.parseColor("#FF6E6E"))
+        vBinding.titleText.text = remindInfo
+        if (clearTxt) vBinding.secretEdit.editableText.clear()
+        if (isError) vBinding.titleText.setTextColor(Color.parseColor("#FF6E6E"))
         else {
 
-            binding.titleText.setTextColor(Color.parseColor("#FFFFFF"))
+            vBinding.titleText.setTextColor(Color.parseColor("#FFFFFF"))
         }
     }
 
@@ -168,13 +168,13 @@ class PasswordActivity : BaseActivity<ActivityPasswordBinding>(), View.OnClickLi
             // Step 1 stores the 4-digit entry and asks for confirmation. Otherwise a full entry
             // that differs is an error, since a match was already handled in appendDigit.
             R.id.btn_complete -> if (pinStep == 1) {
-                val text = binding.secretEdit.editableText
+                val text = vBinding.secretEdit.editableText
                 if (text.length != 4) return
                 expectedPin = text.toString()
                 pinStep = 2
                 showPinPrompt(confirmPinPrompt)
             } else {
-                val text = binding.secretEdit.editableText
+                val text = vBinding.secretEdit.editableText
                 if (text.length != 4) return
                 if (expectedPin != text.toString()) {
                     showPinPrompt("Wrong PIN", isError = true)
@@ -194,11 +194,11 @@ class PasswordActivity : BaseActivity<ActivityPasswordBinding>(), View.OnClickLi
      */
     private fun showAdThen(action: () -> Unit) {
         AdCacheManager.loadAd(
-            App.instance,
+            App.ins,
             "loading_ad",
             object : BaseAd() {
                 override fun onHide() = action()
-                override fun show(error: String, errorCode: Int) = action()
+                override fun onAdError(error: String, errorCode: Int) = action()
                 override fun onLoad(ad: AdUnit, isCached: Boolean) {
                     if (ad is ActivityAd && ad.isLoaded()) {
                         ad.show(this@PasswordActivity)

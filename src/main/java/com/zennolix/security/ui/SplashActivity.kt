@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import ads.cache.AdCacheManager
 import app.network.ServerApi
 import app.ui.binding.ActivitySplashBinding
-import app.lock.manager.AppLockManager
+import app.lock.manager.AppManager
 import com.zennolix.library.ui.BaseActivity
 import com.zennolix.security.service.LockService
 import kotlinx.coroutines.DelicateCoroutinesApi
@@ -40,12 +40,12 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         AdCacheManager.apply {
             launchPreload("loading_ad")
             launchPreload("vpn_home")
-            preloadAll()
+            launchPreload()
         }
         // Starts the lock service on every launch, so monitoring runs even without a boot start.
         ContextCompat.startForegroundService(this@SplashActivity, Intent(this, LockService::class.java))
         lifecycleScope.launch {
-            AppLockManager.instance.loadApps(this@SplashActivity)
+            AppManager.ins.loadApps(this@SplashActivity)
             // The app list finishes loading first. The splash then stays another 1.5 s before the
             // PIN screen.
             delay(1500L)

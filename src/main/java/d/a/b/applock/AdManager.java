@@ -51,12 +51,12 @@ public final class AdManager {
         // Callbacks mutate this instance's flags; loading is cleared on both a load and an error.
         this.adListener = new BaseAd() {
             @Override
-            public void onAdClicked() {
+            public void onShow() {
                 companion.log("ConnectAd onAdClicked");
             }
             
             @Override
-            public void onAdClosed() {
+            public void onHide() {
                 companion.log("ConnectAd onAdClosed");
                 // The bus event is posted on close only when needsReload is already set.
                 if (needsReload) {
@@ -65,20 +65,20 @@ public final class AdManager {
             }
             
             @Override
-            public void onError(@NotNull final String error, final int code) {
+            public void onAdError(@NotNull final String error, final int code) {
                 loading.set(false);
                 hasError = true;
                 companion.log("ConnectAd onError " + error);
             }
             
             @Override
-            public void onImpression() {
+            public void onDismiss() {
                 companion.log("ConnectAd onImpression");
                 impressed.set(true);
             }
             
             @Override
-            public void onAdLoaded(@NotNull final AdUnit ad, final boolean isCache) {
+            public void onLoad(@NotNull final AdUnit ad, final boolean isCache) {
                 loading.set(false);
                 // The newest loaded ad replaces any ad already held here.
                 cachedAd = ad;
@@ -105,14 +105,14 @@ public final class AdManager {
     private final void releaseAd() {
         final AdUnit cachedAd = this.cachedAd;
         if (cachedAd != null) {
-            AdCacheManager.instance.cacheAd("connect_ad", cachedAd);
+            AdCacheManager.INSTANCE.cacheAd("connect_ad", cachedAd);
         }
         this.cachedAd = null;
     }
     
     private final void sendAdEvent() {
         // Every bus subscriber gets this; AdViewModel acts only on code 4097, not on this code.
-        EventBus.getDefault().post(new EventWrap(4098));
+        EventBus.getDefault().post(new EventWrap(4098, null));
     }
     
     // Owners call this when done; it delegates to releaseAd.

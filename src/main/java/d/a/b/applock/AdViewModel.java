@@ -55,6 +55,6 @@ public final class AdViewModel extends ViewModel
     }
     
     public final void trackLoadingAd() {
-        AdCacheManager.instance.launchPreload("loading_ad");
+        AdCacheManager.INSTANCE.launchPreload("loading_ad");
     }
 }

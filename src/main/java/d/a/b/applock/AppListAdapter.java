@@ -49,11 +49,11 @@ public final class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Ap
         // Toggle the lock state; the icon only changes when the listener reports success
         lockView.setOnClickListener(view -> {
             if (appInfo.isLocked()) {
-                if (this.listener.lockApp(appInfo.getPackageName())) {
+                if (this.listener.unlockApp(appInfo.getPackageName())) {
                     appInfo.setLocked(false);
                     lockView.setImageResource(R.drawable.icon_unlock);
                 }
-            } else if (this.listener.unlockApp(appInfo.getPackageName())) {
+            } else if (this.listener.lockApp(appInfo.getPackageName())) {
                 appInfo.setLocked(true);
                 lockView.setImageResource(R.drawable.icon_locked);
             }

@@ -7,8 +7,8 @@ import ads.base.ViewGroupAd;
 import app.ads.config.AdConfigSource;
 import com.google.android.gms.ads.AdView;
 
-import d.d.b.c.a.c_2;
-import d.d.b.c.a.j_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -45,39 +45,39 @@ public final class AdMobBannerAd extends ViewGroupAd {
     }
 
     @NotNull
-    public final c_2 adListener = new c_2() {
+    public final AdListener adListener = new AdListener() {
 
         @Override
-        public void j() {
-            Function0 callback = AdMobBannerAd.this.getOnClosed();
+        public void onAdClosed() {
+            Function0 callback = AdMobBannerAd.this.getCloseAction();
             if (callback != null) {
                 callback.invoke();
             }
         }
 
         @Override
-        public void k(@NotNull j_2 p0) {
-            Function1 callback = AdMobBannerAd.this.getOnFailed();
+        public void onAdFailedToLoad(@NotNull LoadAdError p0) {
+            Function1 callback = AdMobBannerAd.this.getErrorListener();
             if (callback != null) {
                 // The failure message is passed on as given, without the "" substitution the
                 // native listener makes.
-                String message = p0.c();
+                String message = p0.getMessage();
                 callback.invoke(message);
             }
 
         }
 
         @Override
-        public void m() {
-            Function0 callback = AdMobBannerAd.this.getOnShown();
+        public void onAdImpression() {
+            Function0 callback = AdMobBannerAd.this.getImpressionAction();
             if (callback != null) {
                 callback.invoke();
             }
         }
 
         @Override
-        public void n() {
-            Function2 callback = AdMobBannerAd.this.getOnLoaded();
+        public void onAdLoaded() {
+            Function2 callback = AdMobBannerAd.this.getLoadListener();
             if (callback != null) {
                 // onLoaded always receives null and false; no ad object is passed.
                 callback.invoke(null, Boolean.FALSE);
@@ -86,8 +86,8 @@ public final class AdMobBannerAd extends ViewGroupAd {
         }
 
         @Override
-        public void s() {
-            Function0 callback = AdMobBannerAd.this.getOnClicked();
+        public void onAdOpened() {
+            Function0 callback = AdMobBannerAd.this.getClickAction();
             if (callback != null) {
                 callback.invoke();
             }
@@ -96,7 +96,7 @@ public final class AdMobBannerAd extends ViewGroupAd {
     };
 
     @NotNull
-    public final c_2 getAdListener() {
+    public final AdListener getAdListener() {
         return this.adListener;
     }
 

@@ -7,9 +7,9 @@ import app.ads.config.AdConfigNative;
 import app.ads.config.AdConfigSource;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import d.d.b.c.a.c_2;
-import d.d.b.c.a.j_2;
-import d.d.b.c.a.q;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.ResponseInfo;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -25,13 +25,13 @@ import org.jetbrains.annotations.Nullable;
 public final class AdMobNativeAd extends ViewAd<NativeAdView> {
 
     @Nullable
-    public d.d.b.c.a.b0.a nativeAd;
+    public com.google.android.gms.ads.nativead.NativeAd nativeAd;
 
     @Nullable
     public AdConfigNative adContainer;
 
     @NotNull
-    public final c_2 getAdListener() {
+    public final AdListener getAdListener() {
         return this.adListener;
     }
 
@@ -49,9 +49,9 @@ public final class AdMobNativeAd extends ViewAd<NativeAdView> {
     @Override
     public void release() {
         // The SDK ad is released through a(), but nativeAd and adContainer keep their references.
-        d.d.b.c.a.b0.a nativeAd = this.nativeAd;
+        com.google.android.gms.ads.nativead.NativeAd nativeAd = this.nativeAd;
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
 
     }
@@ -69,9 +69,9 @@ public final class AdMobNativeAd extends ViewAd<NativeAdView> {
         if (nativeAd != null) {
             // Same fallback as the other sources: a missing ad, response info or name uses the
             // base source name.
-            q rr = nativeAd.b();
+            ResponseInfo rr = nativeAd.getResponseInfo();
             if (rr != null) {
-                respName = rr.a();
+                respName = rr.getMediationAdapterClassName();
             } else {
                 respName = null;
             }
@@ -85,32 +85,32 @@ public final class AdMobNativeAd extends ViewAd<NativeAdView> {
     }
 
     @NotNull
-    public final c_2 adListener = new c_2() {
+    public final AdListener adListener = new AdListener() {
 
         @Override
-        public void E() {
-            Function0 callback = AdMobNativeAd.this.getOnClicked();
+        public void onAdClicked() {
+            Function0 callback = AdMobNativeAd.this.getClickAction();
             if (callback != null) {
                 callback.invoke();
             }
         }
 
         @Override
-        public void j() {
-            Function0 callback = AdMobNativeAd.this.getOnClosed();
+        public void onAdClosed() {
+            Function0 callback = AdMobNativeAd.this.getCloseAction();
             if (callback != null) {
                 callback.invoke();
             }
         }
 
         @Override
-        public void k(@Nullable j_2 p0) {
-            Function1 callback = AdMobNativeAd.this.getOnFailed();
+        public void onAdFailedToLoad(@Nullable LoadAdError p0) {
+            Function1 callback = AdMobNativeAd.this.getErrorListener();
             if (callback != null) {
                 // A null error or null message becomes "", so onFailed never receives null.
                 String msg = "";
                 if (p0 != null) {
-                    String sg = p0.c();
+                    String sg = p0.getMessage();
                     if (sg != null) {
                         msg = sg;
                     }
@@ -122,8 +122,8 @@ public final class AdMobNativeAd extends ViewAd<NativeAdView> {
         }
 
         @Override
-        public void m() {
-            Function0 callback = AdMobNativeAd.this.getOnShown();
+        public void onAdImpression() {
+            Function0 callback = AdMobNativeAd.this.getImpressionAction();
             if (callback != null) {
                 callback.invoke();
             }
@@ -131,13 +131,13 @@ public final class AdMobNativeAd extends ViewAd<NativeAdView> {
 
         // Unlike the banner listener, s() does nothing here; clicks reach onClicked through E().
         @Override
-        public void s() {
+        public void onAdOpened() {
         }
 
     };
 
     // Both values may be null. A null container makes getAdView return null.
-    public final void bindNativeAd(@Nullable d.d.b.c.a.b0.a nativeAd, @Nullable AdConfigNative container) {
+    public final void bindNativeAd(@Nullable com.google.android.gms.ads.nativead.NativeAd nativeAd, @Nullable AdConfigNative container) {
         this.nativeAd = nativeAd;
         this.adContainer = container;
     }

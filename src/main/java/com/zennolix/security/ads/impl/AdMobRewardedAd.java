@@ -5,8 +5,8 @@ import android.app.Activity;
 import ads.base.ActivityAd;
 import app.ads.config.AdConfigSource;
 
-import d.d.b.c.a.i_2;
-import d.d.b.c.a.q;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.ResponseInfo;
 
 import kotlin.jvm.functions.Function0;
 
@@ -19,7 +19,7 @@ public final class AdMobRewardedAd extends ActivityAd {
     }
 
     @Nullable
-    public d.d.b.c.a.z.a rewardedAd;
+    public com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd;
 
     @Override
     @NotNull
@@ -28,9 +28,9 @@ public final class AdMobRewardedAd extends ActivityAd {
         // ad, no response info or no name.
         String respName = null;
         if (rewardedAd != null) {
-            q rr = rewardedAd.a();
+            ResponseInfo rr = rewardedAd.getResponseInfo();
             if (rr != null) {
-                respName = rr.a();
+                respName = rr.getMediationAdapterClassName();
             } else {
                 respName = null;
             }
@@ -58,9 +58,9 @@ public final class AdMobRewardedAd extends ActivityAd {
         if (activity == null) {
             nothing = false;
         } else {
-            d.d.b.c.a.z.a rewardedAd = this.rewardedAd;
+            com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd = this.rewardedAd;
             if (rewardedAd != null) {
-                rewardedAd.e(activity);
+                rewardedAd.show(activity);
             }
 
             nothing = true;
@@ -70,39 +70,39 @@ public final class AdMobRewardedAd extends ActivityAd {
     }
 
     @NotNull
-    public i_2 adListener = new i_2() {
+    public FullScreenContentCallback adListener = new FullScreenContentCallback() {
 
         @Override
-        public void a() {
-            Function0 callback = AdMobRewardedAd.this.getOnClosed();
+        public void onAdDismissedFullScreenContent() {
+            Function0 callback = AdMobRewardedAd.this.getCloseAction();
             if (callback != null) {
                 callback.invoke();
             }
         }
 
         @Override
-        public void d() {
-            Function0 callback = AdMobRewardedAd.this.getOnShown();
+        public void onAdShowedFullScreenContent() {
+            Function0 callback = AdMobRewardedAd.this.getImpressionAction();
             if (callback != null) {
                 callback.invoke();
             }
         }
 
         @Override
-        public void b(@NotNull d.d.b.c.a.a p0) {
+        public void onAdFailedToShowFullScreenContent(@NotNull com.google.android.gms.ads.AdError p0) {
             // A failed show reports through onClosed, the same as a normal dismissal.
-            Function0 callback = AdMobRewardedAd.this.getOnClosed();
+            Function0 callback = AdMobRewardedAd.this.getCloseAction();
             if (callback != null) {
                 callback.invoke();
             }
         }
     };
 
-    public final void setRewardedAd(@Nullable d.d.b.c.a.z.a rewardedAd) {
+    public final void setRewardedAd(@Nullable com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd) {
         this.rewardedAd = rewardedAd;
         if (rewardedAd != null) {
             // The listener is attached when the ad is stored, so show events reach the callbacks.
-            rewardedAd.c(this.adListener);
+            rewardedAd.setFullScreenContentCallback(this.adListener);
         }
 
     }

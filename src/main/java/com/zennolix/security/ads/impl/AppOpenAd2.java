@@ -6,8 +6,8 @@ import ads.base.ActivityAd;
 import app.ads.config.AdConfigSource;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import d.d.b.c.a.i_2;
-import d.d.b.c.a.j_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -26,7 +26,7 @@ public final class AppOpenAd2 extends ActivityAd {
     public AppOpenAd appOpenAd;
 
     @NotNull
-    public final AppOpenAd.a getLoadCallback() {
+    public final AppOpenAd.AppOpenAdLoadCallback getLoadCallback() {
         return this.loadCallback;
     }
 
@@ -50,12 +50,12 @@ public final class AppOpenAd2 extends ActivityAd {
             if (appOpenAd != null) {
                 // The show callback is attached just before c(activity), so this display's shown
                 // and closed events reach the callbacks.
-                appOpenAd.b(this.showCallback);
+                appOpenAd.setFullScreenContentCallback(this.showCallback);
             }
 
             appOpenAd = this.appOpenAd;
             if (appOpenAd != null) {
-                appOpenAd.c(activity);
+                appOpenAd.show(activity);
             }
 
             // Nothing in this class clears appOpenAd, so isLoaded stays true after a show.
@@ -66,25 +66,25 @@ public final class AppOpenAd2 extends ActivityAd {
     }
 
     @NotNull
-    public final AppOpenAd.a loadCallback = new AppOpenAd.a() {
+    public final AppOpenAd.AppOpenAdLoadCallback loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
         @Override
-        public void a(@NotNull j_2 typename) {
-            Function1 callback = AppOpenAd2.this.getOnFailed();
+        public void onAdFailedToLoad(@NotNull LoadAdError typename) {
+            Function1 callback = AppOpenAd2.this.getErrorListener();
             if (callback != null) {
                 // The load failure message is passed on as given.
-                String message = typename.c();
+                String message = typename.getMessage();
                 callback.invoke(message);
             }
 
         }
 
         @Override
-        public void b(@NotNull AppOpenAd typename) {
+        public void onAdLoaded(@NotNull AppOpenAd typename) {
             // The ad is stored before onLoaded fires, so isLoaded is already true inside that
             // callback.
-            super.b(typename);
+            super.onAdLoaded(typename);
             AppOpenAd2.this.appOpenAd = typename;
-            Function2 callback = AppOpenAd2.this.getOnLoaded();
+            Function2 callback = AppOpenAd2.this.getLoadListener();
             if (callback != null) {
                 callback.invoke(null, Boolean.FALSE);
             }
@@ -94,28 +94,28 @@ public final class AppOpenAd2 extends ActivityAd {
 
 
     @NotNull
-    public final i_2 showCallback = new i_2() {
+    public final FullScreenContentCallback showCallback = new FullScreenContentCallback() {
 
         @Override
-        public void d() {
-            Function0 callback = AppOpenAd2.this.getOnShown();
+        public void onAdShowedFullScreenContent() {
+            Function0 callback = AppOpenAd2.this.getImpressionAction();
             if (callback != null) {
                 callback.invoke();
             }
         }
 
         @Override
-        public void a() {
-            Function0 callback = AppOpenAd2.this.getOnClosed();
+        public void onAdDismissedFullScreenContent() {
+            Function0 callback = AppOpenAd2.this.getCloseAction();
             if (callback != null) {
                 callback.invoke();
             }
         }
 
         @Override
-        public void b(@Nullable d.d.b.c.a.a adError) {
+        public void onAdFailedToShowFullScreenContent(@Nullable com.google.android.gms.ads.AdError adError) {
             // A failed show reports through onClosed, the same as a dismissal.
-            Function0 callback = AppOpenAd2.this.getOnClosed();
+            Function0 callback = AppOpenAd2.this.getCloseAction();
             if (callback != null) {
                 callback.invoke();
             }

@@ -64,7 +64,7 @@ public final class FacebookInterstitialAd extends ActivityAd {
 
         @Override
         public void onInterstitialDisplayed(@Nullable Ad ad) {
-            Function0 callback = FacebookInterstitialAd.this.getOnShown();
+            Function0 callback = FacebookInterstitialAd.this.getImpressionAction();
             if (callback != null) {
                 callback.invoke();
             }
@@ -72,7 +72,7 @@ public final class FacebookInterstitialAd extends ActivityAd {
 
         @Override
         public void onInterstitialDismissed(@Nullable Ad ad) {
-            Function0 callback = FacebookInterstitialAd.this.getOnClosed();
+            Function0 callback = FacebookInterstitialAd.this.getCloseAction();
             if (callback != null) {
                 callback.invoke();
             }
@@ -85,7 +85,7 @@ public final class FacebookInterstitialAd extends ActivityAd {
         @Override
         public void onError(@Nullable Ad ad, @Nullable AdError adError) {
             Intrinsics.stringPlus("Interstitial ad failed to load: ", adError != null ? adError.getErrorMessage() : null);
-            Function1 callback = FacebookInterstitialAd.this.getOnFailed();
+            Function1 callback = FacebookInterstitialAd.this.getErrorListener();
             if (callback != null) {
                 // A null error or null message becomes "", so onFailed never receives null.
                 String sg = adError != null ? adError.getErrorMessage() : null;
@@ -102,12 +102,12 @@ public final class FacebookInterstitialAd extends ActivityAd {
             // A load event without an ad is reported as a failure with a fixed message instead of
             // a load.
             if (ad == null) {
-                Function1 callback = FacebookInterstitialAd.this.getOnFailed();
+                Function1 callback = FacebookInterstitialAd.this.getErrorListener();
                 if (callback != null) {
                     callback.invoke("onAdLoaded but null");
                 }
             } else {
-                Function2 callback = FacebookInterstitialAd.this.getOnLoaded();
+                Function2 callback = FacebookInterstitialAd.this.getLoadListener();
                 if (callback != null) {
                     // onLoaded receives null and false, as with the other sources.
                     callback.invoke(null, Boolean.FALSE);
@@ -118,7 +118,7 @@ public final class FacebookInterstitialAd extends ActivityAd {
 
         @Override
         public void onAdClicked(@Nullable Ad ad) {
-            Function0 callback = FacebookInterstitialAd.this.getOnClicked();
+            Function0 callback = FacebookInterstitialAd.this.getClickAction();
             if (callback != null) {
                 callback.invoke();
             }

@@ -74,7 +74,7 @@ public final class FacebookNativeAd extends ViewAd<NativeAdLayout> {
         @Override
         public void onError(@Nullable Ad ad, @Nullable AdError adError) {
             Intrinsics.stringPlus("Native ad failed to load: ", adError != null ? adError.getErrorMessage() : null);
-            Function1 callback = FacebookNativeAd.this.getOnFailed();
+            Function1 callback = FacebookNativeAd.this.getErrorListener();
             if (callback != null) {
                 // A null error or null message becomes "", so onFailed never receives null.
                 String sg = adError != null ? adError.getErrorMessage() : null;
@@ -90,12 +90,12 @@ public final class FacebookNativeAd extends ViewAd<NativeAdLayout> {
         public void onAdLoaded(@Nullable Ad ad) {
             // A load event without an ad is reported as a failure with a fixed message.
             if (ad == null) {
-                Function1 callback = FacebookNativeAd.this.getOnFailed();
+                Function1 callback = FacebookNativeAd.this.getErrorListener();
                 if (callback != null) {
                     callback.invoke("onAdLoaded but is null");
                 }
             } else {
-                Function2 callback = FacebookNativeAd.this.getOnLoaded();
+                Function2 callback = FacebookNativeAd.this.getLoadListener();
                 if (callback != null) {
                     callback.invoke(null, Boolean.FALSE);
                 }
@@ -105,7 +105,7 @@ public final class FacebookNativeAd extends ViewAd<NativeAdLayout> {
 
         @Override
         public void onAdClicked(@Nullable Ad ad) {
-            Function0 callback = FacebookNativeAd.this.getOnClicked();
+            Function0 callback = FacebookNativeAd.this.getClickAction();
             if (callback != null) {
                 callback.invoke();
             }
@@ -115,7 +115,7 @@ public final class FacebookNativeAd extends ViewAd<NativeAdLayout> {
         public void onLoggingImpression(@Nullable Ad ad) {
             // onShown fires when the SDK logs an impression; there is no separate display event
             // here.
-            Function0 callback = FacebookNativeAd.this.getOnShown();
+            Function0 callback = FacebookNativeAd.this.getImpressionAction();
             if (callback != null) {
                 callback.invoke();
             }

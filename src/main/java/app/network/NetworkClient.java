@@ -4,10 +4,11 @@ import app.net.request.BaseRequest;
 import app.stats.intercept.LoggingInterceptor;
 
 
-import i.c0;
-import i.w;
-import i.y;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
+import java.io.IOException;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.concurrent.TimeUnit;
@@ -21,40 +22,40 @@ import javax.net.ssl.X509TrustManager;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Network client wrapper. getInstance creates the single ApiClient and its client on first use.
+ * Network client wrapper. getInstance creates the single NetworkClient and its client on first use.
  */
-public final class ApiClient extends BaseRequest {
+public final class NetworkClient extends BaseRequest {
     public static boolean useCustomSsl = false;
-    public static volatile y client;
-    public static volatile ApiClient instance;
+    public static volatile OkHttpClient client;
+    public static volatile NetworkClient instance;
 
     /**
      * client is static, so every constructor call replaces the client that getClient returns for
      * all callers.
      */
-    public ApiClient() {
-        y.a builder = new y.a()
-                .d(20L, TimeUnit.SECONDS)
-                .J(20L, TimeUnit.SECONDS)
-                .M(20L, TimeUnit.SECONDS)
-                .K(false);
+    public NetworkClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .connectTimeout(20L, TimeUnit.SECONDS)
+                .readTimeout(20L, TimeUnit.SECONDS)
+                .writeTimeout(20L, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(false);
 
         addConnectionCloseHeader(builder);
         addCacheInterceptor(builder);
         applySsl(builder);
 
-        client = builder.c();
+        client = builder.build();
     }
 
     /**
      * Double-checked locking relies on instance being volatile, so no thread sees a half-built
      * object.
      */
-    public static ApiClient getInstance() {
+    public static NetworkClient getInstance() {
         if (instance == null) {
-            synchronized (ApiClient.class) {
+            synchronized (NetworkClient.class) {
                 if (instance == null) {
-                    instance = new ApiClient();
+                    instance = new NetworkClient();
                 }
             }
         }
@@ -63,19 +64,19 @@ public final class ApiClient extends BaseRequest {
 
     @Override
     @NotNull
-    public y getClient() {
+    public OkHttpClient getClient() {
         return client;
     }
 
-    public final void addCacheInterceptor(y.a builder) {
-        builder.a(new LoggingInterceptor());
+    public final void addCacheInterceptor(OkHttpClient.Builder builder) {
+        builder.addInterceptor(new LoggingInterceptor());
     }
 
     /**
      * Takes effect only if useCustomSsl is set before the client is built. Changing it later
      * leaves the existing client unchanged.
      */
-    public final void applySsl(y.a builder) {
+    public final void applySsl(OkHttpClient.Builder builder) {
         if (useCustomSsl) {
             X509TrustManager trustManager = defaultTrustManager();
             SSLSocketFactory sslSocketFactory = null;
@@ -93,7 +94,7 @@ public final class ApiClient extends BaseRequest {
 
             // On any failure the builder keeps its existing SSL settings.
             if (sslSocketFactory != null) {
-                builder.L(sslSocketFactory, trustManager);
+                builder.sslSocketFactory(sslSocketFactory, trustManager);
             }
         }
     }
@@ -114,15 +115,15 @@ public final class ApiClient extends BaseRequest {
         return null;
     }
 
-    public final void addConnectionCloseHeader(y.a builder) {
+    public final void addConnectionCloseHeader(OkHttpClient.Builder builder) {
         // Sends "Connection: close" with every request so connections are not reused.
-        builder.b(new w() {
+        builder.addNetworkInterceptor(new Interceptor() {
             @Override
             @NotNull
-            public c0 a(@NotNull w.a chain) {
-                return chain.a(chain.k().h()
-                        .a("Connection", "close")
-                        .b());
+            public Response intercept(@NotNull Interceptor.Chain chain) throws IOException {
+                return chain.proceed(chain.request().newBuilder()
+                        .addHeader("Connection", "close")
+                        .build());
             }
         });
     }

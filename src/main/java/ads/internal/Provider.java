@@ -1,0 +1,9 @@
+package ads.internal;
+
+/**
+ * Supplies a value of type T on each call.
+ */
+public interface Provider<T> {
+
+    T provide();
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Facebook Audience Network SDK class (not served here): com.facebook.ads.AdListener
+package com.facebook.ads;
+
+public interface AdListener {
+
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}
