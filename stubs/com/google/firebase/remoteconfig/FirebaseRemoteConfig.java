@@ -16,6 +16,7 @@ public final class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
 
     private final Map<String, String> defaults = new HashMap<>();
+    private int fetchAndActivateCalls;
 
     private FirebaseRemoteConfig() {
     }
@@ -74,7 +75,20 @@ public final class FirebaseRemoteConfig {
      * There is no server, so nothing new is ever activated: the task succeeds with false.
      */
     public Task<Boolean> fetchAndActivate() {
+        fetchAndActivateCalls++;
         return Tasks.forResult(Boolean.FALSE);
+    }
+
+    /** The default for the key, or "" as the real SDK gives for an unknown key. */
+    public String getString(String key) {
+        synchronized (defaults) {
+            return defaults.getOrDefault(key, "");
+        }
+    }
+
+    /** How often fetchAndActivate was called (stand-in only: there is no server to ask). */
+    public int getFetchAndActivateCalls() {
+        return fetchAndActivateCalls;
     }
 
     /** The application the process runs; Firebase normally gets it from its init provider. */
