@@ -42,30 +42,16 @@ public final class MMKV {
         return new MMKV(context.getSharedPreferences(FILE_PREFIX + mmapID, prefsMode));
     }
 
-    // A value stored under another type reads as the default, instead of failing the caller.
-
     public String getString(String key, String defValue) {
-        try {
-            return prefs.getString(key, defValue);
-        } catch (ClassCastException e) {
-            return defValue;
-        }
+        return prefs.getString(key, defValue);
     }
 
     public int getInt(String key, int defValue) {
-        try {
-            return prefs.getInt(key, defValue);
-        } catch (ClassCastException e) {
-            return defValue;
-        }
+        return prefs.getInt(key, defValue);
     }
 
     public long getLong(String key, long defValue) {
-        try {
-            return prefs.getLong(key, defValue);
-        } catch (ClassCastException e) {
-            return defValue;
-        }
+        return prefs.getLong(key, defValue);
     }
 
     public String decodeString(String key, String defaultValue) {
@@ -73,11 +59,7 @@ public final class MMKV {
     }
 
     public boolean decodeBool(String key, boolean defaultValue) {
-        try {
-            return prefs.getBoolean(key, defaultValue);
-        } catch (ClassCastException e) {
-            return defaultValue;
-        }
+        return prefs.getBoolean(key, defaultValue);
     }
 
     public long decodeLong(String key) {
