@@ -20,7 +20,7 @@ object AutoStartHelper {
     private fun open(activity: Activity, packageName: String, className: String) {
         val intent = Intent().setComponent(ComponentName(packageName, className))
         // A device without the vendor's screen has nothing to start.
-        if (intent.resolveActivity(activity.packageManager) != null) {
+        if (activity.packageManager.resolveActivity(intent, 0) != null) {
             activity.startActivity(intent)
         }
     }

@@ -213,10 +213,17 @@ class MainScreenTest {
         assertNull(ShadowDialog.getLatestDialog())
 
         ShadowBuild.setManufacturer("Xiaomi")
+        // activities checked as on a device: without the vendor's screen, go starts nothing and does not throw
+        shadowOf(app).checkActivities(true)
+        startMain()
+        assertNull(ShadowDialog.getLatestDialog())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_go)!!.performClick()
+        assertNull(shadowOf(app).nextStartedActivity)
+
         val vendor = ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity")
         pm.addActivityIfNotPresent(vendor)
         startMain()
-        assertNull(ShadowDialog.getLatestDialog())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         val popup = ShadowDialog.getLatestDialog()
         assertNotNull(popup)
