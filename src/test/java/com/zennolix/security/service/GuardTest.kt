@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Looper
 import app.lock.manager.AppManager
 import app.settings.ConfigStore
+import com.tencent.mmkv.MMKV
 import com.zennolix.security.App
 import com.zennolix.security.applock.UnlockActivity
 import com.zennolix.security.main.MainActivity
@@ -105,14 +106,34 @@ class GuardTest {
     }
 
     @Test
-    fun bootCompletedStartsTheLockService() {
+    fun bootCompletedStartsTheLockServiceWhichGuardsTheSavedLocks() {
+        // saved as locked in the store AppManager reads (Robolectric keeps AppManager.ins across tests), no splash shown
+        val saved = listOf("com.example.boot.one", "com.example.boot.two")
+        val store = AppManager::class.java.getDeclaredField("storage").apply { isAccessible = true }.get(AppManager.ins) as MMKV
+        store.encode("app_locked_k", saved.joinToString("+"))
+        assertFalse(saved.any { AppManager.ins.isLocked(it) })
+
         shadowOf(app).clearStartedServices()
         app.sendBroadcast(Intent("com.example.OTHER").setClass(app, BootReceiver::class.java))
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(shadowOf(app).nextStartedService)
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(LockService::class.java.name, shadowOf(app).nextStartedService?.component?.className)
+        val start = shadowOf(app).nextStartedService
+        assertEquals(LockService::class.java.name, start?.component?.className)
+
+        val service = Robolectric.buildService(LockService::class.java, start).create().startCommand(0, 1)
+        try {
+            // the saved list loads on Dispatchers.IO: wait (bounded) before the guard looks
+            repeat(40) { if (!AppManager.ins.isLocked(saved[1])) Thread.sleep(50) }
+            front(other)
+            assertNull(prompt(700))
+            front(saved[1])
+            assertEquals(saved[1], prompt(1500)?.getStringExtra("lock_package_n"))
+        } finally {
+            service.destroy()
+            saved.forEach { AppManager.ins.unlockApp(it) }
+        }
     }
 
     @Test
