@@ -103,6 +103,11 @@ public final class ServerStandIn {
         ServerStandIn server = new ServerStandIn(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         server.set(SERVERS, "{\"c\":0,\"m\":\"ok\",\"d\":{\"f\":[{\"ctr_n\":\"Germany\",\"ctr_c\":\"DE\","
                 + "\"city\":[{\"y\":\"Frankfurt\",\"x\":\"de-fra-1\"}]}],\"v\":[]}}");
+        server.set(ADS, "{\"\":[{\"content\":{"
+                + "\"applock_banner\":{\"ad_sources\":[{\"is_enable\":true,\"source_name\":\"admob\",\"ad_format\":\"banner\",\"ad_priority\":1,\"placement_id\":\"applock-banner-server\"}]},"
+                + "\"loading_ad\":{\"ad_sources\":[{\"is_enable\":true,\"source_name\":\"admob\",\"ad_format\":\"interstitial\",\"ad_priority\":1,\"placement_id\":\"loading-interstitial-server\"}]}}}]}");
+        server.set(INFO, "{\"\":{\"country\":[\"127.0.0.1\",\"DE\"]}}");
+        server.set(SETTINGS, "{\"\":{\"guide_connect\":\"1\"}}");
         System.out.println("Server stand-in at " + server.url() + " (app: -Dapp.server.url=" + server.url() + ")");
     }
 }
