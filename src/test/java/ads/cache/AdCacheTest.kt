@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Jobs 14 and 17: loading through the sources and the cache; counts and limits. */
+/** AdCacheManager and AdsManager: loading through the sources and the cache; ad counts and limits. */
 @RunWith(RobolectricTestRunner::class)
 class AdCacheTest {
     class Rec : BaseAd() {

@@ -165,7 +165,7 @@ public abstract class ApiClient {
     }
 
     /**
-     * Writes to ServerApi.client, not to this instance. Null or unchanged values are ignored.
+     * Writes to ServerApi.INSTANCE, not to this instance. Null or unchanged values are ignored.
      */
     public final void updateSession(String next) {
         if (next != null) {
@@ -201,7 +201,7 @@ public abstract class ApiClient {
     }
 
     public final String buildCommonQuery() {
-        // Reads this instance's sessionId, while updateSession writes the one on ServerApi.client.
+        // Reads this instance's sessionId, while updateSession writes the one on ServerApi.INSTANCE.
         return this.baseParams + "&ci=" + this.sessionId;
     }
 }

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 13: the ad config, stored or bundled. */
+/** The ad config, stored or bundled: spaces, limits, sources by priority, native settings. */
 @RunWith(RobolectricTestRunner::class)
 class AdConfigTest {
     private fun store(json: String) {

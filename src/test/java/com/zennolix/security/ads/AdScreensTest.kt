@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 15, 16 and 18: the banner on the main screen, the ad after the PIN, the native ad screen. */
+/** The ad screens: the banner on the main screen, the ad after the PIN, the native ad screen. */
 @RunWith(RobolectricTestRunner::class)
 class AdScreensTest {
     class Catcher {

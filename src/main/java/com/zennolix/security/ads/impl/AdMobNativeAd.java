@@ -48,7 +48,7 @@ public final class AdMobNativeAd extends ViewAd<NativeAdView> {
 
     @Override
     public void release() {
-        // The SDK ad is released through a(), but nativeAd and adContainer keep their references.
+        // The SDK ad is released through destroy(), but nativeAd and adContainer keep their references.
         com.google.android.gms.ads.nativead.NativeAd nativeAd = this.nativeAd;
         if (nativeAd != null) {
             nativeAd.destroy();
@@ -129,7 +129,7 @@ public final class AdMobNativeAd extends ViewAd<NativeAdView> {
             }
         }
 
-        // Unlike the banner listener, s() does nothing here; clicks reach onClicked through E().
+        // Unlike the banner listener, onAdOpened() does nothing here; clicks reach onClicked through onAdClicked().
         @Override
         public void onAdOpened() {
         }

@@ -48,7 +48,7 @@ public final class AppOpenAd2 extends ActivityAd {
             haha = false;
         } else {
             if (appOpenAd != null) {
-                // The show callback is attached just before c(activity), so this display's shown
+                // The show callback is attached just before show(activity), so this display's shown
                 // and closed events reach the callbacks.
                 appOpenAd.setFullScreenContentCallback(this.showCallback);
             }
