@@ -1,5 +1,6 @@
 package app.net.support;
 
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.X509TrustManager;
@@ -13,7 +14,8 @@ public final class NoopTrustManager implements X509TrustManager {
     }
 
     @Override
-    public void checkServerTrusted(@Nullable X509Certificate[] chain, @Nullable String authType) {
+    public void checkServerTrusted(@Nullable X509Certificate[] chain, @Nullable String authType) throws CertificateException {
+        TrustAllSsl.instance.createTrustManagers()[0].checkServerTrusted(chain, authType);
     }
 
     @NotNull

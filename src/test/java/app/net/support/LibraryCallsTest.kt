@@ -21,11 +21,15 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.security.cert.CertificateException
+import java.security.cert.CertificateFactory
+import java.security.cert.X509Certificate
 import java.util.concurrent.Executor
 
 @RunWith(RobolectricTestRunner::class)
@@ -77,6 +81,22 @@ class LibraryCallsTest {
         val managers = TrustAllSsl.instance.createTrustManagers()
         assertTrue(managers.single().acceptedIssuers.isNotEmpty())
         assertNotNull(TrustAllSsl.instance.createSslSocketFactory())
+
+        // a server's own self-signed certificate is not trusted
+        val selfSigned = CertificateFactory.getInstance("X.509").generateCertificate("""
+            -----BEGIN CERTIFICATE-----
+            MIIBgDCCASWgAwIBAgIUVtUjVVgAHdt/qnxItL3FPJKbbNwwCgYIKoZIzj0EAwIw
+            FDESMBAGA1UEAwwJMTI3LjAuMC4xMCAXDTI2MTIxNjE1MTgzMloYDzIxMjYxMTIy
+            MTUxODMyWjAUMRIwEAYDVQQDDAkxMjcuMC4wLjEwWTATBgcqhkjOPQIBBggqhkjO
+            PQMBBwNCAASY2ptsx3OQxvl8DnrjNWa1QaC4v00U3AujrhsmykHTmPtq1/a5zYjU
+            3WMqfwNwLQCGW4/+dweWUJkrXRd1KCIHo1MwUTAdBgNVHQ4EFgQUXLcCOCNTRPIm
+            hbBkzaQ3xfcLje8wHwYDVR0jBBgwFoAUXLcCOCNTRPImhbBkzaQ3xfcLje8wDwYD
+            VR0TAQH/BAUwAwEB/zAKBggqhkjOPQQDAgNJADBGAiEA03UJLRdh6lXTYUPcGmEc
+            X/uEv3qKvL8OJUla7qq4JJICIQD33URYaop2PC+UsCTO58Ay2Zgoi5zTvjxJTh/x
+            HslpnQ==
+            -----END CERTIFICATE-----
+            """.trimIndent().byteInputStream()) as X509Certificate
+        assertThrows(CertificateException::class.java) { NoopTrustManager().checkServerTrusted(arrayOf(selfSigned), "ECDHE_ECDSA") }
     }
 
     @Test
