@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.ServerStandIn
+import java.util.Base64
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** ServerApi against the server stand-in on 127.0.0.1, through NetworkClient (OkHttp). */
@@ -103,10 +104,13 @@ class ServerApiTest {
     fun everyRequestReachesTheFiltersAndAFailureReportsFalse() {
         FilterManager.INSTANCE.register(arrayOf(SeenFilter::class.java))
         SeenFilter.seen.clear()
+        val long = list.replace("Frankfurt", "Frankfurt".repeat(2000)) // a body of several socket reads
+        server.set(ServerStandIn.SERVERS, long)
         assertTrue(load(true)!!.first)
         val done = SeenFilter.seen.single { it.httpUrl == server.url() + "/" + ServerStandIn.SERVERS }
         assertTrue(done.isSuccess)
         assertEquals(200, done.httpCode)
+        assertEquals(Base64.getEncoder().encodeToString(long.toByteArray()).length, done.respBody!!.length) // logged whole
 
         server.stop()
         assertEquals(false to null, load(true))

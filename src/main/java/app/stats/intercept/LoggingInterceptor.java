@@ -68,8 +68,9 @@ public final class LoggingInterceptor implements Interceptor {
         ResponseBody responseBody = response.body();
         if (responseBody != null) {
             BufferedSource source = responseBody.source();
-            // Reading from a clone of this buffer leaves the response body unconsumed for the
-            // caller.
+            // The whole body is buffered first. Reading from a clone of this buffer leaves the
+            // response body unconsumed for the caller.
+            source.request(Long.MAX_VALUE);
             Buffer responseBuffer = source.buffer();
             Charset charset;
 
