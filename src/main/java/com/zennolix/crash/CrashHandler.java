@@ -1,5 +1,7 @@
 package com.zennolix.crash;
 
+import android.os.Looper;
+
 import com.zennolix.library.BaseApplication;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -34,8 +36,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             return;
         }
 
-        // When the application reports the throwable as handled, the process keeps running.
-        if (application.handleException(throwable)) {
+        // When the application reports the throwable as handled, the process keeps running, unless
+        // the throwable ended the main thread.
+        if (application.handleException(throwable) && thread != Looper.getMainLooper().getThread()) {
             return;
         }
 
