@@ -16,7 +16,7 @@ public class TokenCache {
     public final SharedPreferences prefs;
     public final StoreFactory storeFactory;
 
-    public TokenBundleStore tokenCache;
+    public volatile TokenBundleStore tokenCache;
 
     public TokenCache() {
         this(SdkContext.getApplicationContext().getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", 0), new StoreFactory());

@@ -74,13 +74,13 @@ public final class StatisticNetFilter implements RequestFilter {
             requestInfo =
                     " \n" +
                             "-- " + url + "\n" +
-                            "-- Method: " + it.reqHeader + " [Cost: " + it.getTookMs() + "ms] \n" +
+                            "-- Method: " + it.getMethod() + " [Cost: " + it.getTookMs() + "ms] \n" +
                             "-- REQUEST: [" + httpCode.intValue() + "] " + getErrorInfo(it.getError()) + "\n";
         } else {
             requestInfo =
                     " \n" +
                             "-- " + url + "\n" +
-                            "-- Method: " + it.reqHeader + " [Cost: " + it.getTookMs() + "ms] \n" +
+                            "-- Method: " + it.getMethod() + " [Cost: " + it.getTookMs() + "ms] \n" +
                             "-- REQUEST: " + reqBody + "\n" +
                             "-- RESPONSE: [" + it.getHttpCode() + "] " + reverseString + "\n";
         }
