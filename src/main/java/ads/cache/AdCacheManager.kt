@@ -324,8 +324,9 @@ object AdCacheManager {
 
     private fun processResult(timeoutJob: Ref.ObjectRef<Job?>, pos: String, adListener: BaseAd, sourceList : ArrayList<AdConfigSource>, context: Context, adUnit: AdUnit?, ignoreCancal: Boolean=false) {
         // A result from the source cancels its pending timeout, so the timeout and the result do
-        // not both advance the list.
+        // not both advance the list. A failure after the timeout has run leaves the list to it.
         if (!ignoreCancal){
+            if (adUnit == null && timeoutJob.element?.isCompleted == true) return
             timeoutJob.element?.cancel()
         }
 

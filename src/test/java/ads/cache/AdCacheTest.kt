@@ -83,6 +83,12 @@ class AdCacheTest {
         val next = load("connect_ad")
         assertEquals("second" to true, next.ads.single().let { it.first.config.id to it.second })
         assertEquals(1, rec.ads.size)
+
+        // a timed-out source failing late leaves the next one loading
+        store("""{"content":{"loading_ad":{"ad_sources":[${src("", 2, extra = ",\"adreq_timeout\":0")},${src("next", 1)}]}}}""")
+        val late = load("loading_ad")
+        assertEquals(listOf("next"), late.ads.map { it.first.config.id })
+        assertTrue(late.errors.isEmpty())
     }
 
     @Test
