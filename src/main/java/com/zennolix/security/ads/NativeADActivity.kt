@@ -61,6 +61,8 @@ class NativeADActivity : BaseActivity<ActivityNativeAdBinding>() {
         // A roll of 0..100 compared with the configured top ratio; the outcome is not acted on
         val ratio = (adConfig?.topRatio ?: 1f) * 100
         val mode = Random().nextInt(101).toFloat().compareTo(ratio)
+        // Back closes the screen once it shows an ad.
+        backPressEnabled = true
     }
 
     override fun onDestroy() {

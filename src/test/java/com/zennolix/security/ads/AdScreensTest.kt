@@ -108,13 +108,21 @@ class AdScreensTest {
         NativeADActivity.pendingAd = ad
         val catcher = Catcher().also { EventBus.getDefault().register(it) }
         try {
-            val screen = Robolectric.buildActivity(NativeADActivity::class.java,
-                Intent(app, NativeADActivity::class.java).putExtra("key_space", "connect_ad")).setup()
+            val connect = Intent(app, NativeADActivity::class.java).putExtra("key_space", "connect_ad")
+            val screen = Robolectric.buildActivity(NativeADActivity::class.java, connect).setup()
             assertTrue(!screen.get().isFinishing)
             screen.pause().stop().destroy()
             assertTrue(destroyed)
             assertNull(NativeADActivity.pendingAd)
             assertEquals(listOf(4098), catcher.got.map { it.what })
+
+            // Back leaves it, and tells the connect screen once.
+            NativeADActivity.pendingAd = AdMobNativeAd("connect_ad", source)
+            val back = Robolectric.buildActivity(NativeADActivity::class.java, connect).setup()
+            back.get().onBackPressed()
+            assertTrue(back.get().isFinishing)
+            back.pause().stop().destroy()
+            assertEquals(listOf(4098 to null, 4098 to 1), catcher.got.map { it.what to it.obj })
 
             // Nothing to show: the screen closes at once.
             assertTrue(Robolectric.buildActivity(NativeADActivity::class.java).setup().get().isFinishing)
