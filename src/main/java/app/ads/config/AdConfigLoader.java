@@ -37,7 +37,7 @@ public final class AdConfigLoader {
      * After this, the next loadSpace reads ConfigStore again, so call it whenever the stored ads
      * config changes.
      */
-    public final void clearCache() {
+    public final synchronized void clearCache() {
         synchronized (Integer.valueOf(lockKey)) {
             cachedConfig = null;
             Unit unit = Unit.INSTANCE;
@@ -61,7 +61,7 @@ public final class AdConfigLoader {
      * list.
      */
     @Nullable
-    public final AdConfigSpace loadSpace(@NotNull String space) {
+    public final synchronized AdConfigSpace loadSpace(@NotNull String space) {
         Intrinsics.checkNotNullParameter(space, "space");
 
         JSONObject adsConfig;
