@@ -62,12 +62,17 @@ class AppManager {
                     // 不上锁自己的APP。
                     return@forEach
                 }
-                val app = pm.getApplicationInfo(
-                    packageName,
-                    PackageManager.GET_UNINSTALLED_PACKAGES,
-                )
+                // A package removed since the query is left out.
+                val app = try {
+                    pm.getApplicationInfo(
+                        packageName,
+                        PackageManager.GET_UNINSTALLED_PACKAGES,
+                    )
+                } catch (e: PackageManager.NameNotFoundException) {
+                    return@forEach
+                }
                 val label = pm.getApplicationLabel(app).toString()
-                val icon = pm.getApplicationIcon(packageName)
+                val icon = pm.getApplicationIcon(app)
                 val locked = buffer.contains(packageName)
                 apps.add(
                     AppInfo(
@@ -94,7 +99,7 @@ class AppManager {
 
     fun snapshotApps(): ArrayList<AppInfo> {
         synchronized(appList) {
-            return appList
+            return ArrayList(appList)
         }
     }
 
@@ -107,10 +112,12 @@ class AppManager {
         } else {
             storage.encode(key, packageName)
         }
-        for (app in appList) {
-            if (packageName == app.packageName) {
-                app.isLocked = true
-                break
+        synchronized(appList) {
+            for (app in appList) {
+                if (packageName == app.packageName) {
+                    app.isLocked = true
+                    break
+                }
             }
         }
         synchronized(lockedPackages) {
@@ -135,9 +142,14 @@ class AppManager {
         } else {
             storage.encode(key, lockedBuffer.toString())
         }
+        synchronized(appList) {
+            appList.firstOrNull { it.packageName == packageName }?.isLocked = false
+        }
     }
 
     fun isLocked(packageName: String): Boolean {
-        return lockedPackages.contains(packageName)
+        synchronized(lockedPackages) {
+            return lockedPackages.contains(packageName)
+        }
     }
 }

@@ -98,9 +98,11 @@ class MainScreenTest {
         assertEquals(listOf(R.drawable.icon_unlock, R.drawable.icon_locked, R.drawable.icon_locked), rows(main).map { lockIcon(it) })
         assertTrue(AppManager.ins.isLocked("t.list.b"))
 
+        val shown = AppManager.ins.snapshotApps()
         listOf("t.list.a", "t.list.b", "t.list.c").forEach { pm.deletePackage(it) }
         loadAndAwait(0, main.vBinding.lockInclude.appLockList)
         assertEquals(0, main.vBinding.lockInclude.appLockList.adapter!!.itemCount)
+        assertEquals(3, shown.size) // a snapshot is not refilled under its reader
     }
 
     @Test
@@ -122,6 +124,10 @@ class MainScreenTest {
         assertFalse(AppManager.ins.isLocked("t.lock.bravo"))
         val stored = lockStore().decodeString("app_locked_k", "")!!.split("+")
         assertTrue(stored.contains("t.lock.charlie") && !stored.contains("t.lock.bravo"))
+
+        // unlocking through the manager clears the list entry too
+        AppManager.ins.unlockApp("t.lock.charlie")
+        assertFalse(AppManager.ins.snapshotApps().single { it.packageName == "t.lock.charlie" }.isLocked)
     }
 
     @Test
