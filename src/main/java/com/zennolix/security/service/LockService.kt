@@ -34,6 +34,8 @@ class LockService : Service() {
 
     @Volatile
     private var serviceHandler: ServiceHandler? = null
+
+    @Volatile
     private var destroyed = false
     private var screenReceiver: ScreenReceiver? = null
 
@@ -123,8 +125,9 @@ class LockService : Service() {
     }
 
     override fun onDestroy() {
-        // Set first so the monitoring loop exits at its next check.
+        // Set first so the monitoring loop exits at its next check; its thread then ends.
         destroyed = true
+        serviceLooper?.quit()
 
         //unregister broadcast
         try {
