@@ -68,7 +68,7 @@ class MainScreenTest {
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idle()
             if (list?.adapter?.itemCount == count && list.childCount == count) return
-            if (list == null && synchronized(AppManager.ins.snapshotApps()) { AppManager.ins.snapshotApps().let { it.size == count && it != before } }) return
+            if (list == null && AppManager.ins.snapshotApps().let { it.size == count && it != before }) return
             Thread.sleep(50)
         }
     }
