@@ -185,11 +185,11 @@ object AdCacheManager {
                 // The cached ad may have been loaded for another listener, such as the preload
                 // listener. Its callbacks are rebound to this listener before it is handed over.
                 adUnit.setClickAction {
-                    adListener.onShow()
+                    adListener.onAdClicked()
                 }.setCloseAction {
-                    adListener.onHide()
+                    adListener.onAdClosed()
                 }.setImpressionAction {
-                    adListener.onDismiss()
+                    adListener.onAdImpression()
                 }
                 log("$position 有有效缓存,直接返回")
                 adListener.onLoad(adUnit, true)
@@ -275,8 +275,8 @@ object AdCacheManager {
                 return@launch
             }
 
-            // ignoreCancal keeps this call from cancelling the very job that is running it.
-            processResult(timeoutJob, pos, adListener, sourceList, context, null, ignoreCancal=true)
+            // ignoreCancel keeps this call from cancelling the very job that is running it.
+            processResult(timeoutJob, pos, adListener, sourceList, context, null, ignoreCancel=true)
         }
 
         when (adSource.adType) {
@@ -319,13 +319,13 @@ object AdCacheManager {
      * @param sourceList List of remaining sources to request from.
      * @param context Application context.
      * @param adUnit The returned ad unit or null if not available.
-     * @param ignoreCancal Whether to skip cancelling the timeout job.
+     * @param ignoreCancel Whether to skip cancelling the timeout job.
      */
 
-    private fun processResult(timeoutJob: Ref.ObjectRef<Job?>, pos: String, adListener: BaseAd, sourceList : ArrayList<AdConfigSource>, context: Context, adUnit: AdUnit?, ignoreCancal: Boolean=false) {
+    private fun processResult(timeoutJob: Ref.ObjectRef<Job?>, pos: String, adListener: BaseAd, sourceList : ArrayList<AdConfigSource>, context: Context, adUnit: AdUnit?, ignoreCancel: Boolean=false) {
         // A result from the source cancels its pending timeout, so the timeout and the result do
         // not both advance the list. A failure after the timeout has run leaves the list to it.
-        if (!ignoreCancal){
+        if (!ignoreCancel){
             if (adUnit == null && timeoutJob.element?.isCompleted == true) return
             timeoutJob.element?.cancel()
         }
@@ -376,7 +376,7 @@ object AdCacheManager {
         when (adSource.source) {
             "admob" -> {
                 log("Requesting appOpenAd admob: $pos Priority:${adSource.priority} ID:${adSource.id}")
-                AdmobLoader.INSTANCE.loadRewarded(
+                AdmobLoader.INSTANCE.loadAppOpen(
                     context,
                     pos,
                     adSource,

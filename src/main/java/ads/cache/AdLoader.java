@@ -58,7 +58,7 @@ public class AdLoader {
 	}
 
 	@CallSuper
-	public void loadRewarded(@NotNull Context context, @NotNull String space, @NotNull AdConfigSource sourceConfig, @NotNull BaseAd adListener, @NotNull Function1<? super AdUnit, Unit> resultAction) {
+	public void loadAppOpen(@NotNull Context context, @NotNull String space, @NotNull AdConfigSource sourceConfig, @NotNull BaseAd adListener, @NotNull Function1<? super AdUnit, Unit> resultAction) {
 		Intrinsics.checkNotNullParameter(context, "context");
 		Intrinsics.checkNotNullParameter(space, "space");
 		Intrinsics.checkNotNullParameter(sourceConfig, "sourceConfig");

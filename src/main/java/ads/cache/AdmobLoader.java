@@ -14,8 +14,8 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.zennolix.security.ads2.BaseAd;
 import com.zennolix.security.ads.impl.AdMobBannerAd;
 import com.zennolix.security.ads.impl.AdMobNativeAd;
-import com.zennolix.security.ads.impl.AdMobRewardedAd;
-import com.zennolix.security.ads.impl.AppOpenAd2;
+import com.zennolix.security.ads.impl.AdMobInterstitialAd;
+import com.zennolix.security.ads.impl.AdMobAppOpenAd;
 import ads.base.AdUnit;
 import app.ads.config.AdConfigSource;
 
@@ -49,11 +49,11 @@ public final class AdmobLoader extends AdLoader {
         super.loadNative(context, space, sourceConfig, adListener, resultAction);
 
         AdMobNativeAd localAdmobNative = new AdMobNativeAd(space, sourceConfig);
-        // By what the code does, the click action calls onShow, the close action calls onHide and
-        // the impression action calls onDismiss on adListener.
-        localAdmobNative.setClickAction(new NativeOnLoadedCallback(adListener))
-                .setCloseAction(new NativeOnClickedCallback(adListener))
-                .setImpressionAction(new NativeOnClosedCallback(adListener))
+        // The click, close and impression actions call adListener's onAdClicked, onAdClosed and
+        // onAdImpression.
+        localAdmobNative.setClickAction(new NativeOnClickedCallback(adListener))
+                .setCloseAction(new NativeOnClosedCallback(adListener))
+                .setImpressionAction(new NativeOnImpressionCallback(adListener))
                 .setErrorListener(new NativeLoadErrorCallback(space, resultAction));
 
         NativeAdOptions.Builder options = new NativeAdOptions.Builder().setAdChoicesPlacement(0);
@@ -92,9 +92,8 @@ public final class AdmobLoader extends AdLoader {
 
         AdView view = new AdView(context);
         AdMobBannerAd bannerAd = new AdMobBannerAd(space, sourceConfig);
-        // Same action mapping as loadNative: click calls onShow, close calls onHide, impression
-        // calls onDismiss.
-        bannerAd.setClickAction(new BannerOnLoadedCallback(adListener)).setCloseAction(new BannerOnClickedCallback(adListener)).setImpressionAction(new BannerOnClosedCallback(adListener)).setErrorListener(new BannerLoadErrorCallback(space, resultAction)).setLoadListener(new BannerLoadSuccessCallback(bannerAd, view, sourceConfig, space, resultAction));
+        // Same action mapping as loadNative.
+        bannerAd.setClickAction(new BannerOnClickedCallback(adListener)).setCloseAction(new BannerOnClosedCallback(adListener)).setImpressionAction(new BannerOnImpressionCallback(adListener)).setErrorListener(new BannerLoadErrorCallback(space, resultAction)).setLoadListener(new BannerLoadSuccessCallback(bannerAd, view, sourceConfig, space, resultAction));
 
         // Size, unit id and listener are all set before loadAd is called.
         view.setAdSize(AdSize.BANNER);
@@ -105,7 +104,7 @@ public final class AdmobLoader extends AdLoader {
     }
 
     /**
-     * Loads an AdMob interstitial into an AdMobRewardedAd wrapper. No error listener is set on the
+     * Loads an AdMob interstitial into an AdMobInterstitialAd wrapper. No error listener is set on the
      * wrapper; InterstitialLoadCallback reports failure as null.
      */
     @Override
@@ -117,29 +116,29 @@ public final class AdmobLoader extends AdLoader {
         Intrinsics.checkNotNullParameter(resultAction, "resultAction");
         super.loadInterstitial(context, space, sourceConfig, adListener, resultAction);
 
-        AdMobRewardedAd rewardedAd = new AdMobRewardedAd(space, sourceConfig);
-        rewardedAd.setClickAction(new InterstitialOnLoadedCallback(adListener)).setCloseAction(new InterstitialOnClickedCallback(adListener)).setImpressionAction(new InterstitialOnClosedCallback(adListener));
+        AdMobInterstitialAd interstitialAd = new AdMobInterstitialAd(space, sourceConfig);
+        interstitialAd.setClickAction(new InterstitialOnClickedCallback(adListener)).setCloseAction(new InterstitialOnClosedCallback(adListener)).setImpressionAction(new InterstitialOnImpressionCallback(adListener));
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        InterstitialAd.load(context, sourceConfig.getId(), adRequest, new InterstitialLoadCallback(rewardedAd, sourceConfig, space, resultAction));
+        InterstitialAd.load(context, sourceConfig.getId(), adRequest, new InterstitialLoadCallback(interstitialAd, sourceConfig, space, resultAction));
 
     }
 
     /**
-     * Loads an AdMob app-open ad into an AppOpenAd2 wrapper. The application context is passed to
+     * Loads an AdMob app-open ad into an AdMobAppOpenAd wrapper. The application context is passed to
      * the SDK, not the caller's context.
      */
     @Override
-    public void loadRewarded(@NotNull Context context, @NotNull String space, @NotNull AdConfigSource sourceConfig, @NotNull BaseAd adListener, @NotNull Function1<? super AdUnit, Unit> resultAction) {
+    public void loadAppOpen(@NotNull Context context, @NotNull String space, @NotNull AdConfigSource sourceConfig, @NotNull BaseAd adListener, @NotNull Function1<? super AdUnit, Unit> resultAction) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(space, "space");
         Intrinsics.checkNotNullParameter(sourceConfig, "sourceConfig");
         Intrinsics.checkNotNullParameter(adListener, "adListener");
         Intrinsics.checkNotNullParameter(resultAction, "resultAction");
-        super.loadRewarded(context, space, sourceConfig, adListener, resultAction);
+        super.loadAppOpen(context, space, sourceConfig, adListener, resultAction);
 
-        AppOpenAd2 appOpenAd = new AppOpenAd2(space, sourceConfig);
+        AdMobAppOpenAd appOpenAd = new AdMobAppOpenAd(space, sourceConfig);
         // The load callback delivers null on error. The callback set as the show callback delivers
         // the ad once its timeout is set.
         appOpenAd.setErrorListener(new OpenLoadErrorCallback(space, resultAction)).setLoadListener(new OpenLoadSuccessCallback(appOpenAd, sourceConfig, space, resultAction));

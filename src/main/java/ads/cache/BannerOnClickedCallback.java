@@ -7,14 +7,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Takes no arguments and forwards to adListener.onHide. loadBanner registers it as the close
- * action.
+ * Takes no arguments, forwards to adListener.onAdClicked and returns Unit. loadBanner uses it as the
+ * click action.
  */
 public final class BannerOnClickedCallback extends Lambda implements Function0 {
     public final BaseAd adListener;
 
     public final void invokeListener() {
-        adListener.onHide();
+        adListener.onAdClicked();
     }
 
     @Override

@@ -81,32 +81,32 @@ public final class FacebookLoader extends AdLoader {
 		}).setClickAction(new Function0<Unit>() {
 			@Override
 			public Unit invoke() {
-				notifyShown();
-				return Unit.INSTANCE;
-			}
-
-			public void notifyShown() {
-				adListener.onShow();
-			}
-		}).setImpressionAction(new Function0<Unit>() {
-			@Override
-			public Unit invoke() {
-				notifyDismissed();
-				return Unit.INSTANCE;
-			}
-
-			public void notifyDismissed() {
-				adListener.onDismiss();
-			}
-		}).setCloseAction(new Function0<Unit>() {
-			@Override
-			public Unit invoke() {
 				notifyClicked();
 				return Unit.INSTANCE;
 			}
 
 			public void notifyClicked() {
-				adListener.onHide();
+				adListener.onAdClicked();
+			}
+		}).setImpressionAction(new Function0<Unit>() {
+			@Override
+			public Unit invoke() {
+				notifyImpression();
+				return Unit.INSTANCE;
+			}
+
+			public void notifyImpression() {
+				adListener.onAdImpression();
+			}
+		}).setCloseAction(new Function0<Unit>() {
+			@Override
+			public Unit invoke() {
+				notifyClosed();
+				return Unit.INSTANCE;
+			}
+
+			public void notifyClosed() {
+				adListener.onAdClosed();
 			}
 		});
 
@@ -155,32 +155,32 @@ public final class FacebookLoader extends AdLoader {
 		}).setClickAction(new Function0<Unit>() {
 			@Override
 			public Unit invoke() {
-				notifyShown();
-				return Unit.INSTANCE;
-			}
-
-			public void notifyShown() {
-				adListener.onShow();
-			}
-		}).setImpressionAction(new Function0<Unit>() {
-			@Override
-			public Unit invoke() {
-				notifyDismissed();
-				return Unit.INSTANCE;
-			}
-
-			public void notifyDismissed() {
-				adListener.onDismiss();
-			}
-		}).setCloseAction(new Function0<Unit>() {
-			@Override
-			public Unit invoke() {
 				notifyClicked();
 				return Unit.INSTANCE;
 			}
 
 			public void notifyClicked() {
-				adListener.onHide();
+				adListener.onAdClicked();
+			}
+		}).setImpressionAction(new Function0<Unit>() {
+			@Override
+			public Unit invoke() {
+				notifyImpression();
+				return Unit.INSTANCE;
+			}
+
+			public void notifyImpression() {
+				adListener.onAdImpression();
+			}
+		}).setCloseAction(new Function0<Unit>() {
+			@Override
+			public Unit invoke() {
+				notifyClosed();
+				return Unit.INSTANCE;
+			}
+
+			public void notifyClosed() {
+				adListener.onAdClosed();
 			}
 		});
 

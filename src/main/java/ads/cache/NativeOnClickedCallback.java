@@ -7,14 +7,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Takes no arguments and forwards to adListener.onHide. loadNative registers it as the close
+ * Takes no arguments and forwards to adListener.onAdClicked. loadNative registers it as the click
  * action.
  */
 public final class NativeOnClickedCallback extends Lambda implements Function0 {
     public final BaseAd adListener;
 
     public final void invokeListener() {
-        adListener.onHide();
+        adListener.onAdClicked();
     }
 
     @Override

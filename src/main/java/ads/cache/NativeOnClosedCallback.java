@@ -7,14 +7,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Takes no arguments and forwards to adListener.onDismiss. loadNative registers it as the
- * impression action.
+ * Takes no arguments and forwards to adListener.onAdClosed. loadNative registers it as the close
+ * action.
  */
 public final class NativeOnClosedCallback extends Lambda implements Function0 {
     public final BaseAd adListener;
 
     public final void invokeListener() {
-        adListener.onDismiss();
+        adListener.onAdClosed();
     }
 
     @Override

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Load callback for the app-open ad in loadRewarded. It passes the error text on with a prefix,
+ * Load callback for the app-open ad in loadAppOpen. It passes the error text on with a prefix,
  * then delivers null for the space.
  */
 public final class OpenLoadErrorCallback extends Lambda implements Function1 {

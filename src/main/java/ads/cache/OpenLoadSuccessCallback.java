@@ -1,6 +1,6 @@
 package ads.cache;
 
-import com.zennolix.security.ads.impl.AppOpenAd2;
+import com.zennolix.security.ads.impl.AdMobAppOpenAd;
 import ads.base.AdUnit;
 import app.ads.config.AdConfigSource;
 
@@ -17,7 +17,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class OpenLoadSuccessCallback extends Lambda implements Function2 {
 
-    public final AppOpenAd2 appOpenAd;
+    public final AdMobAppOpenAd appOpenAd;
     public final AdConfigSource sourceConfig;
     public final String space;
     public final Function1<AdUnit, Unit> resultAction;
@@ -36,7 +36,7 @@ public final class OpenLoadSuccessCallback extends Lambda implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public OpenLoadSuccessCallback(AppOpenAd2 appOpenAd, AdConfigSource sourceConfig, String space, Function1<? super AdUnit, Unit> resultAction) {
+    public OpenLoadSuccessCallback(AdMobAppOpenAd appOpenAd, AdConfigSource sourceConfig, String space, Function1<? super AdUnit, Unit> resultAction) {
         super(2);
         this.appOpenAd = appOpenAd;
         this.sourceConfig = sourceConfig;

@@ -11,34 +11,34 @@ public class BaseAd {
         return this.enabled;
     }
 
-    public final void setEnabled(boolean $set$enabled) {
-        this.enabled = $set$enabled;
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     /**
-     * A set bit 2 in $mask0 means code was omitted, so it becomes -1. A non-null $handler always
+     * A set bit 2 in mask means code was omitted, so it becomes -1. A non-null handler always
      * throws.
      */
-    public static void onAdError$default(BaseAd $tmp0,
+    public static void onAdError$default(BaseAd ad,
                                          String message,
                                          int code,
-                                         int $mask0,
-                                         Object $handler) {
-        if ($handler != null) {
+                                         int mask,
+                                         Object handler) {
+        if (handler != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: onAdError");
         }
 
-        if (($mask0 & 2) != 0) {
+        if ((mask & 2) != 0) {
             code = -1;
         }
 
-        $tmp0.onAdError(message, code);
+        ad.onAdError(message, code);
     }
 
     /**
      * The base body raises NullPointerException (throw null), so callers depend on an override.
      */
-    public void onLoad(@NotNull AdUnit unit, boolean loaded) {
+    public void onLoad(@NotNull AdUnit unit, boolean cached) {
         throw null;
     }
 
@@ -46,12 +46,12 @@ public class BaseAd {
         throw null;
     }
 
-    public void onShow() {
+    public void onAdClicked() {
     }
 
-    public void onDismiss() {
+    public void onAdImpression() {
     }
 
-    public void onHide() {
+    public void onAdClosed() {
     }
 }

@@ -154,7 +154,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener, 
 
     // Returns whether the device is online and shows the no-network row
     // while it is not.
-    override fun show2(): Boolean {
+    override fun show(): Boolean {
         val online = NetworkState.getInstance().isConnected()
         setBannerVisible(!online)
         return online

@@ -197,7 +197,7 @@ class PasswordActivity : BaseActivity<ActivityPasswordBinding>(), View.OnClickLi
             App.ins,
             "loading_ad",
             object : BaseAd() {
-                override fun onHide() = action()
+                override fun onAdClosed() = action()
                 override fun onAdError(error: String, errorCode: Int) = action()
                 override fun onLoad(ad: AdUnit, isCached: Boolean) {
                     if (ad is ActivityAd && ad.isLoaded()) {

@@ -51,12 +51,12 @@ public final class AdManager {
         // Callbacks mutate this instance's flags; loading is cleared on both a load and an error.
         this.adListener = new BaseAd() {
             @Override
-            public void onShow() {
+            public void onAdClicked() {
                 companion.log("ConnectAd onAdClicked");
             }
             
             @Override
-            public void onHide() {
+            public void onAdClosed() {
                 companion.log("ConnectAd onAdClosed");
                 // The bus event is posted on close only when needsReload is already set.
                 if (needsReload) {
@@ -72,7 +72,7 @@ public final class AdManager {
             }
             
             @Override
-            public void onDismiss() {
+            public void onAdImpression() {
                 companion.log("ConnectAd onImpression");
                 impressed.set(true);
             }

@@ -49,7 +49,7 @@ public final class AdViewModel extends ViewModel
         if (eventWrap.getWhat() == 4097) {
             final AdShowCallback showCallback = this.showCallback;
             if (showCallback != null) {
-                showCallback.show2();
+                showCallback.show();
             }
         }
     }

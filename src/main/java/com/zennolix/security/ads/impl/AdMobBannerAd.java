@@ -33,11 +33,11 @@ public final class AdMobBannerAd extends ViewGroupAd {
 
         // Detach the banner from its previous container before adding it here
         ViewParent parent = adView != null ? adView.getParent() : null;
-        ViewGroup vg = parent instanceof ViewGroup ? (ViewGroup) parent : null;
-        if (vg != null) {
+        ViewGroup oldParent = parent instanceof ViewGroup ? (ViewGroup) parent : null;
+        if (oldParent != null) {
             // This drops every child of the old parent, not only the banner. The detach is needed
             // because addView throws IllegalStateException for a view that already has a parent.
-            vg.removeAllViews();
+            oldParent.removeAllViews();
         }
 
         // setAdView must have been called first; this method never assigns adView.
@@ -56,12 +56,12 @@ public final class AdMobBannerAd extends ViewGroupAd {
         }
 
         @Override
-        public void onAdFailedToLoad(@NotNull LoadAdError p0) {
+        public void onAdFailedToLoad(@NotNull LoadAdError error) {
             Function1 callback = AdMobBannerAd.this.getErrorListener();
             if (callback != null) {
                 // The failure message is passed on as given, without the "" substitution the
                 // native listener makes.
-                String message = p0.getMessage();
+                String message = error.getMessage();
                 callback.invoke(message);
             }
 
@@ -79,7 +79,7 @@ public final class AdMobBannerAd extends ViewGroupAd {
         public void onAdLoaded() {
             Function2 callback = AdMobBannerAd.this.getLoadListener();
             if (callback != null) {
-                // onLoaded always receives null and false; no ad object is passed.
+                // The load listener always receives null and false; no ad object is passed.
                 callback.invoke(null, Boolean.FALSE);
             }
 

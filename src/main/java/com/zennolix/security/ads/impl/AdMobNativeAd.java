@@ -65,23 +65,23 @@ public final class AdMobNativeAd extends ViewAd<NativeAdView> {
     @Override
     @NotNull
     public String getSourceName() {
-        String respName = null;
+        String name = null;
         if (nativeAd != null) {
             // Same fallback as the other sources: a missing ad, response info or name uses the
             // base source name.
-            ResponseInfo rr = nativeAd.getResponseInfo();
-            if (rr != null) {
-                respName = rr.getMediationAdapterClassName();
+            ResponseInfo info = nativeAd.getResponseInfo();
+            if (info != null) {
+                name = info.getMediationAdapterClassName();
             } else {
-                respName = null;
+                name = null;
             }
         }
 
-        if (respName == null) {
+        if (name == null) {
             return super.getSourceName();
         }
 
-        return respName;
+        return name;
     }
 
     @NotNull
@@ -104,15 +104,15 @@ public final class AdMobNativeAd extends ViewAd<NativeAdView> {
         }
 
         @Override
-        public void onAdFailedToLoad(@Nullable LoadAdError p0) {
+        public void onAdFailedToLoad(@Nullable LoadAdError error) {
             Function1 callback = AdMobNativeAd.this.getErrorListener();
             if (callback != null) {
-                // A null error or null message becomes "", so onFailed never receives null.
+                // A null error or null message becomes "", so the error listener never receives null.
                 String msg = "";
-                if (p0 != null) {
-                    String sg = p0.getMessage();
-                    if (sg != null) {
-                        msg = sg;
+                if (error != null) {
+                    String message = error.getMessage();
+                    if (message != null) {
+                        msg = message;
                     }
                 }
 
@@ -129,7 +129,7 @@ public final class AdMobNativeAd extends ViewAd<NativeAdView> {
             }
         }
 
-        // Unlike the banner listener, onAdOpened() does nothing here; clicks reach onClicked through onAdClicked().
+        // Unlike the banner listener, onAdOpened() does nothing here; clicks reach the click action through onAdClicked().
         @Override
         public void onAdOpened() {
         }

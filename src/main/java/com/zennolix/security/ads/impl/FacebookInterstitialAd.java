@@ -87,12 +87,12 @@ public final class FacebookInterstitialAd extends ActivityAd {
             Intrinsics.stringPlus("Interstitial ad failed to load: ", adError != null ? adError.getErrorMessage() : null);
             Function1 callback = FacebookInterstitialAd.this.getErrorListener();
             if (callback != null) {
-                // A null error or null message becomes "", so onFailed never receives null.
-                String sg = adError != null ? adError.getErrorMessage() : null;
-                if (sg == null) {
-                    sg = "";
+                // A null error or null message becomes "", so the error listener never receives null.
+                String message = adError != null ? adError.getErrorMessage() : null;
+                if (message == null) {
+                    message = "";
                 }
-                callback.invoke(sg);
+                callback.invoke(message);
             }
 
         }
@@ -109,7 +109,7 @@ public final class FacebookInterstitialAd extends ActivityAd {
             } else {
                 Function2 callback = FacebookInterstitialAd.this.getLoadListener();
                 if (callback != null) {
-                    // onLoaded receives null and false, as with the other sources.
+                    // The load listener receives null and false, as with the other sources.
                     callback.invoke(null, Boolean.FALSE);
                 }
             }

@@ -76,12 +76,12 @@ public final class FacebookNativeAd extends ViewAd<NativeAdLayout> {
             Intrinsics.stringPlus("Native ad failed to load: ", adError != null ? adError.getErrorMessage() : null);
             Function1 callback = FacebookNativeAd.this.getErrorListener();
             if (callback != null) {
-                // A null error or null message becomes "", so onFailed never receives null.
-                String sg = adError != null ? adError.getErrorMessage() : null;
-                if (sg == null) {
-                    sg = "";
+                // A null error or null message becomes "", so the error listener never receives null.
+                String message = adError != null ? adError.getErrorMessage() : null;
+                if (message == null) {
+                    message = "";
                 }
-                callback.invoke(sg);
+                callback.invoke(message);
             }
 
         }
@@ -113,7 +113,7 @@ public final class FacebookNativeAd extends ViewAd<NativeAdLayout> {
 
         @Override
         public void onLoggingImpression(@Nullable Ad ad) {
-            // onShown fires when the SDK logs an impression; there is no separate display event
+            // The SDK logging an impression fires the impression action; there is no separate display event
             // here.
             Function0 callback = FacebookNativeAd.this.getImpressionAction();
             if (callback != null) {

@@ -7,14 +7,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Takes no arguments and forwards to adListener.onShow. loadInterstitial registers it as the click
- * action.
+ * Takes no arguments and forwards to adListener.onAdImpression. loadNative registers it as the
+ * impression action.
  */
-public final class InterstitialOnLoadedCallback extends Lambda implements Function0 {
+public final class NativeOnImpressionCallback extends Lambda implements Function0 {
     public final BaseAd adListener;
 
     public final void invokeListener() {
-        adListener.onShow();
+        adListener.onAdImpression();
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class InterstitialOnLoadedCallback extends Lambda implements Functi
     }
 
 
-    public InterstitialOnLoadedCallback(BaseAd adListener) {
+    public NativeOnImpressionCallback(BaseAd adListener) {
         super(0);
         this.adListener = adListener;
     }

@@ -7,14 +7,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Takes no arguments and forwards to adListener.onShow. loadNative registers it as the click
- * action.
+ * Takes no arguments and forwards to adListener.onAdImpression. loadBanner registers it as the
+ * impression action.
  */
-public final class NativeOnLoadedCallback extends Lambda implements Function0 {
+public final class BannerOnImpressionCallback extends Lambda implements Function0 {
     public final BaseAd adListener;
 
     public final void invokeListener() {
-        adListener.onShow();
+        adListener.onAdImpression();
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class NativeOnLoadedCallback extends Lambda implements Function0 {
     }
 
 
-    public NativeOnLoadedCallback(BaseAd adListener) {
+    public BannerOnImpressionCallback(BaseAd adListener) {
         super(0);
         this.adListener = adListener;
     }

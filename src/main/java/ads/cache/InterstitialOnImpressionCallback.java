@@ -7,14 +7,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Takes no arguments, forwards to adListener.onShow and returns Unit. loadBanner uses it as the
- * click action.
+ * Takes no arguments and forwards to adListener.onAdImpression. loadInterstitial registers it as the
+ * impression action.
  */
-public final class BannerOnLoadedCallback extends Lambda implements Function0 {
+public final class InterstitialOnImpressionCallback extends Lambda implements Function0 {
     public final BaseAd adListener;
 
     public final void invokeListener() {
-        adListener.onShow();
+        adListener.onAdImpression();
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class BannerOnLoadedCallback extends Lambda implements Function0 {
     }
 
 
-    public BannerOnLoadedCallback(BaseAd adListener) {
+    public InterstitialOnImpressionCallback(BaseAd adListener) {
         super(0);
         this.adListener = adListener;
     }

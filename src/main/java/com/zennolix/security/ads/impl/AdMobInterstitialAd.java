@@ -13,60 +13,60 @@ import kotlin.jvm.functions.Function0;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class AdMobRewardedAd extends ActivityAd {
-    public AdMobRewardedAd(@NotNull String position, @NotNull AdConfigSource config) {
+public final class AdMobInterstitialAd extends ActivityAd {
+    public AdMobInterstitialAd(@NotNull String position, @NotNull AdConfigSource config) {
         super(position, config);
     }
 
     @Nullable
-    public com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd;
+    public com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
 
     @Override
     @NotNull
     public String getSourceName() {
         // Uses the name from the ad's response info. Falls back to the base name when there is no
         // ad, no response info or no name.
-        String respName = null;
-        if (rewardedAd != null) {
-            ResponseInfo rr = rewardedAd.getResponseInfo();
-            if (rr != null) {
-                respName = rr.getMediationAdapterClassName();
+        String name = null;
+        if (interstitialAd != null) {
+            ResponseInfo info = interstitialAd.getResponseInfo();
+            if (info != null) {
+                name = info.getMediationAdapterClassName();
             } else {
-                respName = null;
+                name = null;
             }
         }
 
-        if (respName == null) {
+        if (name == null) {
             return super.getSourceName();
         }
 
-        return respName;
+        return name;
     }
 
     @Override
     public boolean isLoaded() {
         // True whenever an ad object is set; this class clears it only through
-        // setRewardedAd(null).
-        return rewardedAd != null;
+        // setInterstitialAd(null).
+        return interstitialAd != null;
     }
 
     @Override
     public boolean show(@Nullable Activity activity) {
-        boolean nothing = false;
+        boolean shown = false;
         // Returns false only for a null activity. With an activity it returns true even when no ad
         // is set.
         if (activity == null) {
-            nothing = false;
+            shown = false;
         } else {
-            com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd = this.rewardedAd;
-            if (rewardedAd != null) {
-                rewardedAd.show(activity);
+            com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = this.interstitialAd;
+            if (interstitialAd != null) {
+                interstitialAd.show(activity);
             }
 
-            nothing = true;
+            shown = true;
         }
 
-        return nothing;
+        return shown;
     }
 
     @NotNull
@@ -74,7 +74,7 @@ public final class AdMobRewardedAd extends ActivityAd {
 
         @Override
         public void onAdDismissedFullScreenContent() {
-            Function0 callback = AdMobRewardedAd.this.getCloseAction();
+            Function0 callback = AdMobInterstitialAd.this.getCloseAction();
             if (callback != null) {
                 callback.invoke();
             }
@@ -82,27 +82,27 @@ public final class AdMobRewardedAd extends ActivityAd {
 
         @Override
         public void onAdShowedFullScreenContent() {
-            Function0 callback = AdMobRewardedAd.this.getImpressionAction();
+            Function0 callback = AdMobInterstitialAd.this.getImpressionAction();
             if (callback != null) {
                 callback.invoke();
             }
         }
 
         @Override
-        public void onAdFailedToShowFullScreenContent(@NotNull com.google.android.gms.ads.AdError p0) {
-            // A failed show reports through onClosed, the same as a normal dismissal.
-            Function0 callback = AdMobRewardedAd.this.getCloseAction();
+        public void onAdFailedToShowFullScreenContent(@NotNull com.google.android.gms.ads.AdError error) {
+            // A failed show reports through the close action, the same as a normal dismissal.
+            Function0 callback = AdMobInterstitialAd.this.getCloseAction();
             if (callback != null) {
                 callback.invoke();
             }
         }
     };
 
-    public final void setRewardedAd(@Nullable com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd) {
-        this.rewardedAd = rewardedAd;
-        if (rewardedAd != null) {
+    public final void setInterstitialAd(@Nullable com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
+        this.interstitialAd = interstitialAd;
+        if (interstitialAd != null) {
             // The listener is attached when the ad is stored, so show events reach the callbacks.
-            rewardedAd.setFullScreenContentCallback(this.adListener);
+            interstitialAd.setFullScreenContentCallback(this.adListener);
         }
 
     }

@@ -16,9 +16,9 @@ import kotlin.jvm.functions.Function2;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class AppOpenAd2 extends ActivityAd {
+public final class AdMobAppOpenAd extends ActivityAd {
 
-    public AppOpenAd2(@NotNull String position, @NotNull AdConfigSource config) {
+    public AdMobAppOpenAd(@NotNull String position, @NotNull AdConfigSource config) {
         super(position, config);
     }
 
@@ -41,11 +41,11 @@ public final class AppOpenAd2 extends ActivityAd {
         // the ad.
         AppOpenAd appOpenAd = this.appOpenAd;
 
-        boolean haha;
+        boolean shown;
         if (appOpenAd == null) {
-            haha = false;
+            shown = false;
         } else if (activity == null) {
-            haha = false;
+            shown = false;
         } else {
             if (appOpenAd != null) {
                 // The show callback is attached just before show(activity), so this display's shown
@@ -59,32 +59,32 @@ public final class AppOpenAd2 extends ActivityAd {
             }
 
             // Nothing in this class clears appOpenAd, so isLoaded stays true after a show.
-            haha = true;
+            shown = true;
         }
 
-        return haha;
+        return shown;
     }
 
     @NotNull
     public final AppOpenAd.AppOpenAdLoadCallback loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
         @Override
-        public void onAdFailedToLoad(@NotNull LoadAdError typename) {
-            Function1 callback = AppOpenAd2.this.getErrorListener();
+        public void onAdFailedToLoad(@NotNull LoadAdError error) {
+            Function1 callback = AdMobAppOpenAd.this.getErrorListener();
             if (callback != null) {
                 // The load failure message is passed on as given.
-                String message = typename.getMessage();
+                String message = error.getMessage();
                 callback.invoke(message);
             }
 
         }
 
         @Override
-        public void onAdLoaded(@NotNull AppOpenAd typename) {
-            // The ad is stored before onLoaded fires, so isLoaded is already true inside that
+        public void onAdLoaded(@NotNull AppOpenAd ad) {
+            // The ad is stored before the load listener fires, so isLoaded is already true inside that
             // callback.
-            super.onAdLoaded(typename);
-            AppOpenAd2.this.appOpenAd = typename;
-            Function2 callback = AppOpenAd2.this.getLoadListener();
+            super.onAdLoaded(ad);
+            AdMobAppOpenAd.this.appOpenAd = ad;
+            Function2 callback = AdMobAppOpenAd.this.getLoadListener();
             if (callback != null) {
                 callback.invoke(null, Boolean.FALSE);
             }
@@ -98,7 +98,7 @@ public final class AppOpenAd2 extends ActivityAd {
 
         @Override
         public void onAdShowedFullScreenContent() {
-            Function0 callback = AppOpenAd2.this.getImpressionAction();
+            Function0 callback = AdMobAppOpenAd.this.getImpressionAction();
             if (callback != null) {
                 callback.invoke();
             }
@@ -106,7 +106,7 @@ public final class AppOpenAd2 extends ActivityAd {
 
         @Override
         public void onAdDismissedFullScreenContent() {
-            Function0 callback = AppOpenAd2.this.getCloseAction();
+            Function0 callback = AdMobAppOpenAd.this.getCloseAction();
             if (callback != null) {
                 callback.invoke();
             }
@@ -114,8 +114,8 @@ public final class AppOpenAd2 extends ActivityAd {
 
         @Override
         public void onAdFailedToShowFullScreenContent(@Nullable com.google.android.gms.ads.AdError adError) {
-            // A failed show reports through onClosed, the same as a dismissal.
-            Function0 callback = AppOpenAd2.this.getCloseAction();
+            // A failed show reports through the close action, the same as a dismissal.
+            Function0 callback = AdMobAppOpenAd.this.getCloseAction();
             if (callback != null) {
                 callback.invoke();
             }
