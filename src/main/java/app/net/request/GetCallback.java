@@ -4,7 +4,7 @@ import app.net.callback.NetCallback;
 import app.net.response.NetResponse;
 import app.net.support.ResponseParser;
 import app.util.base.ResultBase;
-import app.util.base.SuccessResult;
+import app.util.base.EmptyResult;
 import app.util.base.ValueResult;
 
 import kotlin.Unit;
@@ -34,9 +34,9 @@ public final class GetCallback extends LoggingCallback {
                 netCallback.onResult(netResponse);
                 netRet = new ValueResult<>(Unit.INSTANCE);
             } else {
-                netRet = SuccessResult.instance;
+                netRet = EmptyResult.instance;
             }
-            if (netRet instanceof SuccessResult) {
+            if (netRet instanceof EmptyResult) {
                 netCallback.onError(netResponse);
             } else if (netRet instanceof ValueResult) {
                 ((ValueResult<?>) netRet).getValue();

@@ -110,9 +110,9 @@ public abstract class ApiClient {
         return this.sessionId;
     }
 
-    public final void setSessionId(@NotNull String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.sessionId = str;
+    public final void setSessionId(@NotNull String sessionId) {
+        Intrinsics.checkNotNullParameter(sessionId, "sessionId");
+        this.sessionId = sessionId;
     }
 
     @NotNull
@@ -147,16 +147,16 @@ public abstract class ApiClient {
 
     /**
      * Default-argument bridge. Bit 2 of the mask means headers was omitted and becomes null. A
-     * non-null obj is rejected.
+     * non-null handler is rejected.
      */
-    public static void okhttpGetAsync$default(ApiClient apiClient, String str, HashMap hashMap, Function3 function3, int i, Object obj) {
-        if (obj != null) {
+    public static void okhttpGetAsync$default(ApiClient apiClient, String url, HashMap headers, Function3 action, int mask, Object handler) {
+        if (handler != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: okhttpGetAsync");
         }
-        if ((i & 2) != 0) {
-            hashMap = null;
+        if ((mask & 2) != 0) {
+            headers = null;
         }
-        apiClient.okhttpGetAsync(str, hashMap, function3);
+        apiClient.okhttpGetAsync(url, headers, action);
     }
 
     @NotNull

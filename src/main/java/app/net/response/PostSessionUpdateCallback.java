@@ -20,13 +20,13 @@ public final class PostSessionUpdateCallback implements NetCallback {
     @NotNull
     public final Function3<Boolean, Integer, String, Unit> action;
 
-    public PostSessionUpdateCallback(@NotNull Function3<? super Boolean, ? super Integer, ? super String, Unit> function3, ApiClient apiClient) {
-        this.action = (Function3<Boolean, Integer, String, Unit>) function3;
+    public PostSessionUpdateCallback(@NotNull Function3<? super Boolean, ? super Integer, ? super String, Unit> action, ApiClient apiClient) {
+        this.action = (Function3<Boolean, Integer, String, Unit>) action;
         this.apiClient = apiClient;
     }
 
     @Override
-    public void onError(@NotNull NetResponse netRespResponse) {
+    public void onError(@NotNull NetResponse response) {
         // Failure without an HTTP response: success false, code -1 and a null body.
         action.invoke(false, -1, null);
     }

@@ -20,13 +20,13 @@ public final class SessionUpdateCallback implements NetCallback {
     @NotNull
     public final Function3<Boolean, Integer, String, Unit> action;
 
-    public SessionUpdateCallback(@NotNull Function3<? super Boolean, ? super Integer, ? super String, Unit> function3, ApiClient apiClient) {
-        this.action = (Function3<Boolean, Integer, String, Unit>) function3;
+    public SessionUpdateCallback(@NotNull Function3<? super Boolean, ? super Integer, ? super String, Unit> action, ApiClient apiClient) {
+        this.action = (Function3<Boolean, Integer, String, Unit>) action;
         this.apiClient = apiClient;
     }
 
     @Override
-    public void onError(@NotNull NetResponse netRespResponse) {
+    public void onError(@NotNull NetResponse response) {
         // On a transport failure, reports success false, code -1 and no body.
         action.invoke(false, -1, null);
     }

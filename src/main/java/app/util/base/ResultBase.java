@@ -3,7 +3,7 @@ package app.util.base;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
- * flag is fixed at construction; SuccessResult passes true and ValueResult passes false.
+ * flag is fixed at construction; EmptyResult passes true and ValueResult passes false.
  */
 public abstract class ResultBase<T> {
     public final boolean flag;

@@ -56,8 +56,7 @@ public final class AdsManager {
 
     public final MMKV getStore() {
         // MULTI_PROCESS_MODE lets every process of the app read and write the same counters.
-        MMKV mkv = MMKV.mmkvWithID("ads_config", MMKV.MULTI_PROCESS_MODE);
-        return mkv;
+        return MMKV.mmkvWithID("ads_config", MMKV.MULTI_PROCESS_MODE);
     }
 
     public final int getCount(@NotNull String actionName) {
@@ -101,7 +100,7 @@ public final class AdsManager {
     public static final class Companion {
         public static final KProperty<?>[] properties = {
                 Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AdsManager.Companion.class), "instance",
-                        "getInstance()Lcom/zennolix/security/ads/MmAds;"))};
+                        "getInstance()Lcom/zennolix/security/ads2/AdsManager;"))};
 
         public Companion() {
         }

@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener, AppLockListener, AdShowCallback {
 
-    private lateinit var mainModel: AdViewModel
+    private lateinit var adViewModel: AdViewModel
     private var settingsDialog: Dialog? = null
     private lateinit var appAdapter: AppListAdapter
     private lateinit var rotateAnimation: Animation
@@ -67,7 +67,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener, 
     /**
      * This is read once, when the activity is constructed, from the cached server.
      */
-    private var repository: ServerInfo = ServerInfo.companion.parse(AccountStore.instanceLazy.value.cachedServer)
+    private var serverInfo: ServerInfo = ServerInfo.companion.parse(AccountStore.instanceLazy.value.cachedServer)
 
     override fun createBinding(): ActivityMainBinding {
         return ActivityMainBinding.inflate(layoutInflater)
@@ -79,8 +79,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener, 
         EventBus.getDefault().register(this)
 
         val provider = ViewModelProvider(this)
-        mainModel = provider.get(AdViewModel::class.java)
-        mainModel.attach(this)
+        adViewModel = provider.get(AdViewModel::class.java)
+        adViewModel.attach(this)
 
         appAdapter = AppListAdapter(this, this)
         vBinding.lockInclude.appLockList.apply {
@@ -131,7 +131,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener, 
     override fun onDestroy() {
         // Unregistering before super.onDestroy stops events from reaching a destroyed activity.
         EventBus.getDefault().unregister(this)
-        mainModel.detach()
+        adViewModel.detach()
         super.onDestroy()
     }
 
@@ -149,21 +149,21 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener, 
 
     override fun onResume() {
         super.onResume()
-        mainModel.trackLoadingAd()
+        adViewModel.trackLoadingAd()
     }
 
     // Returns whether the device is online and shows the no-network row
     // while it is not.
     override fun show(): Boolean {
         val online = NetworkState.getInstance().isConnected()
-        setBannerVisible(!online)
+        setNoNetworkTextVisible(!online)
         return online
     }
 
     /**
      * This toggles the no-network text, not the ad banner.
      */
-    private fun setBannerVisible(visible: Boolean) {
+    private fun setNoNetworkTextVisible(visible: Boolean) {
         vBinding.noNetworkText.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
@@ -309,8 +309,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener, 
     override fun lockApp(packageName: String): Boolean {
         FirebaseEvents.insDelegate.value.logEvent("applock_click")
         val usage = checkUsageAccess()
-        val overLay = usage && checkOverlayPermission()
-        if (!usage || !overLay) {
+        val overlay = usage && checkOverlayPermission()
+        if (!usage || !overlay) {
             return false
         }
         // A false result here is only logged; locking still goes ahead.

@@ -99,13 +99,13 @@ class LockService : Service() {
             val pendingIntent =
                 PendingIntent.getActivity(this, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT)
 
-            val mNotiMgr = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-            val notiChannel = NotificationChannel(
+            val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+            val channel = NotificationChannel(
                 notificationChannelId,
                 "Applock run background",
                 NotificationManager.IMPORTANCE_HIGH
             )
-            mNotiMgr.createNotificationChannel(notiChannel)
+            notificationManager.createNotificationChannel(channel)
 
             val notification = Notification.Builder(this, notificationChannelId).apply {
                 setSmallIcon(R.mipmap.ic_launcher)
@@ -139,8 +139,8 @@ class LockService : Service() {
         }
 
         //cancel notification
-        val mMgr = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-        mMgr.cancel(notificationId)
+        val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+        notificationManager.cancel(notificationId)
 
         //start new service
         ContextCompat.startForegroundService(this@LockService, Intent(this, LockService::class.java))

@@ -26,7 +26,7 @@ import kotlin.properties.Delegates
 class PasswordActivity : BaseActivity<ActivityPasswordBinding>(), View.OnClickListener {
 
     // 1: create a PIN, 2: unlock with the PIN, 3: change the PIN
-    private var _initMode by Delegates.notNull<Int>()
+    private var initMode by Delegates.notNull<Int>()
 
     // current step; 2 means the entered PIN is being confirmed
     private var pinStep: Int = 0
@@ -62,11 +62,11 @@ class PasswordActivity : BaseActivity<ActivityPasswordBinding>(), View.OnClickLi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A missing extra falls back to create mode.
-        _initMode = intent.getIntExtra("mode", 1)
+        initMode = intent.getIntExtra("mode", 1)
         // pinStep starts equal to the mode. In create mode, step 1 takes a new PIN before
         // confirmation.
-        pinStep = _initMode
-        when (_initMode) {
+        pinStep = initMode
+        when (initMode) {
             1 -> showPinPrompt("Create a 4-digit PIN")
             2 -> {
                 expectedPin = ConfigStore.instanceLazy.value.recordPassword
@@ -88,7 +88,7 @@ class PasswordActivity : BaseActivity<ActivityPasswordBinding>(), View.OnClickLi
         if (text.length >= 4) return
         // Resets the red colour left by a wrong PIN.
         vBinding.titleText.setTextColor(Color.parseColor("#FFFFFF"))
-        when (_initMode) {
+        when (initMode) {
             1 -> if (pinStep == 2) {
                 vBinding.titleText.text = confirmPinPrompt
             }
@@ -107,7 +107,7 @@ class PasswordActivity : BaseActivity<ActivityPasswordBinding>(), View.OnClickLi
     }
 
     private fun handlePinComplete() {
-        when (_initMode) {
+        when (initMode) {
             1 -> if (pinStep == 2) {
                 // expectedPin holds the first entry, now matched by the second.
                 ConfigStore.instanceLazy.value.recordPassword = expectedPin
@@ -185,7 +185,7 @@ class PasswordActivity : BaseActivity<ActivityPasswordBinding>(), View.OnClickLi
 
     override fun onBackPressed() {
         // Back is ignored except in change mode, so the PIN screen cannot be skipped.
-        if (_initMode != 3) return
+        if (initMode != 3) return
         super.onBackPressed()
     }
 

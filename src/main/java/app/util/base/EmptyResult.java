@@ -5,11 +5,11 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Shared marker for a result with no payload; flag is always true.
  */
-public final class SuccessResult extends ResultBase {
+public final class EmptyResult extends ResultBase {
     @NotNull
-    public static final SuccessResult instance = new SuccessResult();
+    public static final EmptyResult instance = new EmptyResult();
 
-    public SuccessResult() {
+    public EmptyResult() {
         super(true, null);
     }
 }
