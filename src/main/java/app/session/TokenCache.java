@@ -16,7 +16,7 @@ public class TokenCache {
     public final SharedPreferences prefs;
     public final StoreFactory storeFactory;
 
-    public volatile TokenBundleStore tokenCache;
+    public volatile TokenBundleStore tokenStore;
 
     public TokenCache() {
         this(SdkContext.getApplicationContext().getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", 0), new StoreFactory());
@@ -31,10 +31,10 @@ public class TokenCache {
      * Unparsable stored JSON gives null, the same as no entry.
      */
     public final AccessToken loadCachedToken() {
-        String string = this.prefs.getString("com.facebook.AccessTokenManager.CachedAccessToken", null);
-        if (string != null) {
+        String json = this.prefs.getString("com.facebook.AccessTokenManager.CachedAccessToken", null);
+        if (json != null) {
             try {
-                return AccessToken.createFromJSONObject(new JSONObject(string));
+                return AccessToken.createFromJSONObject(new JSONObject(json));
             } catch (JSONException unused) {
             }
         }
@@ -54,14 +54,14 @@ public class TokenCache {
      * Builds the store on first use; the factory needs SdkContext's application context.
      */
     public final TokenBundleStore getTokenStore() {
-        if (this.tokenCache == null) {
+        if (this.tokenStore == null) {
             synchronized (this) {
-                if (this.tokenCache == null) {
-                    this.tokenCache = this.storeFactory.create();
+                if (this.tokenStore == null) {
+                    this.tokenStore = this.storeFactory.create();
                 }
             }
         }
-        return this.tokenCache;
+        return this.tokenStore;
     }
 
     public final boolean hasCachedToken() {

@@ -61,9 +61,9 @@ public final class ConfigStore {
     public ConfigStore() {
     }
 
-    public final void writeServerList(@Nullable String array) {
+    public final void writeServerList(@Nullable String json) {
         // Null input writes nothing and leaves the fresh timestamp unchanged.
-        if (array == null) {
+        if (json == null) {
             return;
         }
         File file = new File(filesDirPath, serverListFileName);
@@ -71,7 +71,7 @@ public final class ConfigStore {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            FilesKt.writeText(file, array, Charsets.UTF_8);
+            FilesKt.writeText(file, json, Charsets.UTF_8);
             // The timestamp is set only after the text is written, so a failed write never makes
             // an old file look fresh.
             markServerListFresh();

@@ -9,7 +9,6 @@ import app.settings.ConfigStore;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
-import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
@@ -40,7 +39,6 @@ public final class AdConfigLoader {
     public final synchronized void clearCache() {
         synchronized (Integer.valueOf(lockKey)) {
             cachedConfig = null;
-            Unit unit = Unit.INSTANCE;
         }
     }
 

@@ -159,6 +159,6 @@ public final class RequestLog {
     @Override
     @NotNull
     public String toString() {
-        return "OkHttpRequest(httpUrl=" + ((Object) this.httpUrl) + ", isSuccess=" + this.isSuccess + ", method=" + ((Object) this.method) + ", reqHeader=" + ((Object) this.reqHeader) + ", tookMs=" + this.tookMs + ", reqTime=" + this.reqTime + ", reqBody=" + ((Object) this.reqBody) + ", httpCode=" + this.httpCode + ", respBody=" + ((Object) this.respBody) + ", error=" + this.error + ')';
+        return "RequestLog(httpUrl=" + this.httpUrl + ", isSuccess=" + this.isSuccess + ", method=" + this.method + ", reqHeader=" + this.reqHeader + ", tookMs=" + this.tookMs + ", reqTime=" + this.reqTime + ", reqBody=" + this.reqBody + ", httpCode=" + this.httpCode + ", respBody=" + this.respBody + ", error=" + this.error + ')';
     }
 }

@@ -41,8 +41,8 @@ public final class TrustAllSsl {
             sc.init(null, trustAllCerts, new SecureRandom());
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
-        } catch (KeyManagementException e2) {
-            e2.printStackTrace();
+        } catch (KeyManagementException e) {
+            e.printStackTrace();
         }
         if (sc == null) {
             return null;

@@ -3,6 +3,7 @@ package app.ui.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -37,8 +38,7 @@ public final class DialogHelper {
         view.setLayoutParams(layoutParams);
         Window window = dialog.getWindow();
         if (window != null) {
-            // 80 is Gravity.BOTTOM, so the dialog sits at the bottom edge.
-            window.setGravity(80);
+            window.setGravity(Gravity.BOTTOM);
         }
         Window window2 = dialog.getWindow();
         if (window2 != null) {
@@ -50,14 +50,14 @@ public final class DialogHelper {
     /**
      * Dismisses first and then notifies, so the dialog is already gone when the callback runs.
      */
-    public static final void onSuspendCancel(Dialog dialog, DialogCallback face, View view) {
+    public static final void onSuspendCancel(Dialog dialog, DialogCallback callback, View view) {
         dialog.dismiss();
-        face.onCancel();
+        callback.onCancel();
     }
 
-    public static final void onSuspendOk(Dialog dialog, DialogCallback face, View view) {
+    public static final void onSuspendOk(Dialog dialog, DialogCallback callback, View view) {
         dialog.dismiss();
-        face.onConfirm();
+        callback.onConfirm();
     }
 
     /**
@@ -65,18 +65,18 @@ public final class DialogHelper {
      * shown before it is returned.
      */
     @NotNull
-    public final Dialog showSuspensionDialog(@NonNull @NotNull Context context, @NotNull DialogCallback face) {
+    public final Dialog showSuspensionDialog(@NonNull @NotNull Context context, @NotNull DialogCallback callback) {
         Dialog bottomDialog = new Dialog(context, R.style.ThemeDialog);
         // Inflated with no parent, so its layout params are set only by setContentView below.
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_permit_suspension, null);
         ((TextView) view.findViewById(R.id.tv_cancel)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                DialogHelper.onSuspendCancel(bottomDialog, face, view);
+                DialogHelper.onSuspendCancel(bottomDialog, callback, view);
             }
         });
         ((TextView) view.findViewById(R.id.tv_ok)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                DialogHelper.onSuspendOk(bottomDialog, face, view);
+                DialogHelper.onSuspendOk(bottomDialog, callback, view);
             }
         });
         bottomDialog.setContentView(view);
@@ -85,7 +85,7 @@ public final class DialogHelper {
         view.setLayoutParams(layoutParams);
         Window window = bottomDialog.getWindow();
         if (window != null) {
-            window.setGravity(80);
+            window.setGravity(Gravity.BOTTOM);
         }
         Window window2 = bottomDialog.getWindow();
         if (window2 != null) {
@@ -95,31 +95,31 @@ public final class DialogHelper {
         return bottomDialog;
     }
 
-    public static final void onUsageCancel(Dialog dialog, DialogCallback face, View view) {
+    public static final void onUsageCancel(Dialog dialog, DialogCallback callback, View view) {
         dialog.dismiss();
-        face.onCancel();
+        callback.onCancel();
     }
 
-    public static final void onUsageOk(Dialog dialog, DialogCallback face, View view) {
+    public static final void onUsageOk(Dialog dialog, DialogCallback callback, View view) {
         dialog.dismiss();
-        face.onConfirm();
+        callback.onConfirm();
     }
 
     /**
      * Same as showSuspensionDialog, but with the usage-permission layout.
      */
     @NotNull
-    public final Dialog showUsageDialog(@NonNull @NotNull Context context, @NotNull DialogCallback face) {
+    public final Dialog showUsageDialog(@NonNull @NotNull Context context, @NotNull DialogCallback callback) {
         Dialog bottomDialog = new Dialog(context, R.style.ThemeDialog);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_permit_usage, null);
         ((TextView) view.findViewById(R.id.tv_cancel)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                DialogHelper.onUsageCancel(bottomDialog, face, view);
+                DialogHelper.onUsageCancel(bottomDialog, callback, view);
             }
         });
         ((TextView) view.findViewById(R.id.tv_ok)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                DialogHelper.onUsageOk(bottomDialog, face, view);
+                DialogHelper.onUsageOk(bottomDialog, callback, view);
             }
         });
         bottomDialog.setContentView(view);
@@ -128,7 +128,7 @@ public final class DialogHelper {
         view.setLayoutParams(layoutParams);
         Window window = bottomDialog.getWindow();
         if (window != null) {
-            window.setGravity(80);
+            window.setGravity(Gravity.BOTTOM);
         }
         Window window2 = bottomDialog.getWindow();
         if (window2 != null) {
@@ -152,30 +152,30 @@ public final class DialogHelper {
     /**
      * When the checkbox is selected, popup prompting is turned off before the cancel callback.
      */
-    public static final void onPopupCloseClick(Dialog dialog, ImageView imageView, DialogCallback face, View view) {
+    public static final void onPopupCloseClick(Dialog dialog, ImageView imageView, DialogCallback callback, View view) {
         dialog.dismiss();
         if (imageView.isSelected()) {
             ConfigStore.Companion.getInstance().setPopupPermit(false);
         }
-        face.onCancel();
+        callback.onCancel();
     }
 
     /**
      * Same persistence as the close button, followed by the confirm callback.
      */
-    public static final void onPopupGoClick(Dialog dialog, ImageView imageView, DialogCallback face, View view) {
+    public static final void onPopupGoClick(Dialog dialog, ImageView imageView, DialogCallback callback, View view) {
         dialog.dismiss();
         if (imageView.isSelected()) {
             ConfigStore.Companion.getInstance().setPopupPermit(false);
         }
-        face.onConfirm();
+        callback.onConfirm();
     }
 
     /**
      * Centered popup that is not resized; touches outside it do not close it.
      */
     @NotNull
-    public final Dialog showPopupDialog(@NonNull @NotNull Context context, @NotNull DialogCallback face) {
+    public final Dialog showPopupDialog(@NonNull @NotNull Context context, @NotNull DialogCallback callback) {
         Dialog dialog = new Dialog(context, R.style.ThemeDialog);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_popup, null);
         View findViewById = view.findViewById(R.id.img_select);
@@ -187,12 +187,12 @@ public final class DialogHelper {
         });
         ((ImageView) view.findViewById(R.id.img_close)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                DialogHelper.onPopupCloseClick(dialog, notRemindImage, face, view);
+                DialogHelper.onPopupCloseClick(dialog, notRemindImage, callback, view);
             }
         });
         ((TextView) view.findViewById(R.id.tv_go)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                DialogHelper.onPopupGoClick(dialog, notRemindImage, face, view);
+                DialogHelper.onPopupGoClick(dialog, notRemindImage, callback, view);
             }
         });
         dialog.setContentView(view);

@@ -39,8 +39,7 @@ public final class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Ap
      */
     @Override
     public void onBindViewHolder(@NotNull AppListAdapter.AppViewHolder holder, final int position) {
-        final Object value = this.apps.get(position);
-        final AppInfo appInfo = (AppInfo)value;
+        final AppInfo appInfo = this.apps.get(position);
         holder.getNameView().setText(appInfo.getName());
         holder.getIconView().setImageDrawable(appInfo.getIcon());
         final ImageView lockView = holder.getLockView();
@@ -65,8 +64,7 @@ public final class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Ap
     public AppListAdapter.AppViewHolder onCreateViewHolder(@NotNull final ViewGroup viewGroup, final int viewType) {
         // attachToRoot is false because RecyclerView adds the item view itself; the parent
         // supplies only layout params.
-        final View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_applock, viewGroup, false);
-        return new AppViewHolder(inflate);
+        return new AppViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_applock, viewGroup, false));
     }
     
     @SuppressLint({ "NotifyDataSetChanged" })
@@ -96,12 +94,9 @@ public final class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Ap
          */
         public AppViewHolder(@NotNull final View view) {
             super(view);
-            final View viewById = view.findViewById(R.id.img_icon);
-            this.iconView = (ImageView)viewById;
-            final View viewById2 = view.findViewById(R.id.tv_appname);
-            this.nameView = (TextView)viewById2;
-            final View viewById3 = view.findViewById(R.id.img_locked);
-            this.lockView = (ImageView)viewById3;
+            this.iconView = view.findViewById(R.id.img_icon);
+            this.nameView = view.findViewById(R.id.tv_appname);
+            this.lockView = view.findViewById(R.id.img_locked);
         }
         
         @NotNull

@@ -71,8 +71,7 @@ public final class ServerInfo {
             jsonObject.put("nc", this.nodeCode);
             jsonObject.put("cc", this.countryCode);
             jsonObject.put("name", this.serverName);
-            final String string = jsonObject.toString();
-            return string;
+            return jsonObject.toString();
         }
         catch (final JSONException e) {
             // Wrapped unchecked so toString keeps its signature.
