@@ -78,9 +78,9 @@ class LibraryCallsTest {
 
     @Test
     fun sslUsesThePlatformTrust() {
-        val managers = TrustAllSsl.instance.createTrustManagers()
+        val managers = PlatformSsl.instance.createTrustManagers()
         assertTrue(managers.single().acceptedIssuers.isNotEmpty())
-        assertNotNull(TrustAllSsl.instance.createSslSocketFactory())
+        assertNotNull(PlatformSsl.instance.createSslSocketFactory())
 
         // a server's own self-signed certificate is not trusted
         val selfSigned = CertificateFactory.getInstance("X.509").generateCertificate("""
@@ -96,7 +96,7 @@ class LibraryCallsTest {
             HslpnQ==
             -----END CERTIFICATE-----
             """.trimIndent().byteInputStream()) as X509Certificate
-        assertThrows(CertificateException::class.java) { NoopTrustManager().checkServerTrusted(arrayOf(selfSigned), "ECDHE_ECDSA") }
+        assertThrows(CertificateException::class.java) { PlatformTrustManager().checkServerTrusted(arrayOf(selfSigned), "ECDHE_ECDSA") }
     }
 
     @Test

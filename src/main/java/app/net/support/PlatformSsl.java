@@ -18,10 +18,10 @@ import javax.net.ssl.X509TrustManager;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class TrustAllSsl {
+public final class PlatformSsl {
 
     @NotNull
-    public static final TrustAllSsl instance = new TrustAllSsl();
+    public static final PlatformSsl instance = new PlatformSsl();
     @NotNull
     public static final HostnameVerifier hostnameVerifier = (hostname, session) -> {
         return verify(hostname, session);
@@ -34,11 +34,11 @@ public final class TrustAllSsl {
 
     @Nullable
     public final SSLSocketFactory createSslSocketFactory() {
-        TrustManager[] trustAllCerts = createTrustManagers();
+        TrustManager[] trustManagers = createTrustManagers();
         SSLContext sc = null;
         try {
             sc = SSLContext.getInstance("SSL");
-            sc.init(null, trustAllCerts, new SecureRandom());
+            sc.init(null, trustManagers, new SecureRandom());
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (KeyManagementException e) {

@@ -8,14 +8,14 @@ import javax.net.ssl.X509TrustManager;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class NoopTrustManager implements X509TrustManager {
+public final class PlatformTrustManager implements X509TrustManager {
     @Override
     public void checkClientTrusted(@Nullable X509Certificate[] chain, @Nullable String authType) {
     }
 
     @Override
     public void checkServerTrusted(@Nullable X509Certificate[] chain, @Nullable String authType) throws CertificateException {
-        TrustAllSsl.instance.createTrustManagers()[0].checkServerTrusted(chain, authType);
+        PlatformSsl.instance.createTrustManagers()[0].checkServerTrusted(chain, authType);
     }
 
     @NotNull
