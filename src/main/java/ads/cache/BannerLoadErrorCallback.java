@@ -17,8 +17,8 @@ public final class BannerLoadErrorCallback extends Lambda implements Function1 {
     public final String space;
     public final Function1<AdUnit, Unit> resultAction;
 
-    public final void handleError(@NotNull String it) {
-        Intrinsics.checkNotNullParameter(it, "it");
+    public final void handleError(@NotNull String error) {
+        Intrinsics.checkNotNullParameter(error, "error");
         AdmobLoader.INSTANCE.deliverResult(space, (AdUnit)null, resultAction);
     }
 

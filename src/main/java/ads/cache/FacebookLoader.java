@@ -72,9 +72,9 @@ public final class FacebookLoader extends AdLoader {
 				return Unit.INSTANCE;
 			}
 
-			public void onLoadError(@NotNull String it) {
-				Intrinsics.checkNotNullParameter(it, "it");
-				Intrinsics.stringPlus("FbLoader loadInterstitialAD error:", it);
+			public void onLoadError(@NotNull String error) {
+				Intrinsics.checkNotNullParameter(error, "error");
+				Intrinsics.stringPlus("FbLoader loadInterstitialAD error:", error);
 				// A failed load is reported as a null unit, so resultAction must accept null.
 				FacebookLoader.INSTANCE.deliverResult(space, null, resultAction);
 			}
@@ -147,9 +147,9 @@ public final class FacebookLoader extends AdLoader {
 				return Unit.INSTANCE;
 			}
 
-			public void onLoadError(@NotNull String it) {
-				Intrinsics.checkNotNullParameter(it, "it");
-				Intrinsics.stringPlus("FbLoader loadNativeAD error:", it);
+			public void onLoadError(@NotNull String error) {
+				Intrinsics.checkNotNullParameter(error, "error");
+				Intrinsics.stringPlus("FbLoader loadNativeAD error:", error);
 				FacebookLoader.INSTANCE.deliverResult(space, null, resultAction);
 			}
 		}).setClickAction(new Function0<Unit>() {

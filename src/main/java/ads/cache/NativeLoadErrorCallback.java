@@ -17,9 +17,9 @@ public final class NativeLoadErrorCallback extends Lambda implements Function1 {
     public final String space;
     public final Function1<AdUnit, Unit> resultAction;
 
-    public final void handleError(@NotNull String it) {
-        Intrinsics.checkNotNullParameter(it, "it");
-        Intrinsics.stringPlus("AdmobLoader loadNativeAD error:", it);
+    public final void handleError(@NotNull String error) {
+        Intrinsics.checkNotNullParameter(error, "error");
+        Intrinsics.stringPlus("AdmobLoader loadNativeAD error:", error);
         AdmobLoader.INSTANCE.deliverResult(space, (AdUnit)null, resultAction);
     }
 

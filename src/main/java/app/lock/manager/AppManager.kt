@@ -39,12 +39,12 @@ class AppManager {
         // replaced under their locks, and only then is EventWrap(1, null) posted.
         GlobalScope.launch(Dispatchers.IO) {
             val savedApps = storage.decodeString(key, "")
-            val buffer = ArrayList<String>()
+            val savedPackages = ArrayList<String>()
             // Skipping an empty value matters because "".split("+") gives one empty entry, not an
             // empty list.
             if (savedApps.isNullOrEmpty().not()) {
                 savedApps!!.split("+").forEach {
-                    buffer.add(it)
+                    savedPackages.add(it)
                 }
             }
             val apps = ArrayList<AppInfo>()
@@ -73,7 +73,7 @@ class AppManager {
                 }
                 val label = pm.getApplicationLabel(app).toString()
                 val icon = pm.getApplicationIcon(app)
-                val locked = buffer.contains(packageName)
+                val locked = savedPackages.contains(packageName)
                 apps.add(
                     AppInfo(
                         label,
@@ -91,7 +91,7 @@ class AppManager {
             }
             synchronized(lockedPackages) {
                 lockedPackages.clear()
-                lockedPackages.addAll(buffer)
+                lockedPackages.addAll(savedPackages)
             }
             EventBus.getDefault().post(EventWrap(1, null))
         }

@@ -15,11 +15,6 @@ object UsageAccessChecker {
             val packageManager: PackageManager = context.getPackageManager()
             val applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 0)
             val appOpsManager = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
-            appOpsManager.checkOpNoThrow(
-                "android:get_usage_stats",
-                applicationInfo.uid,
-                applicationInfo.packageName,
-            )
             val mode = appOpsManager.checkOpNoThrow(
                 "android:get_usage_stats",
                 applicationInfo.uid,

@@ -128,6 +128,6 @@ public final class AdManager {
         /**
          * Logging does nothing, but callers still pay for building the message string.
          */
-        private final void log(final String s) {}
+        private final void log(final String message) {}
     }
 }

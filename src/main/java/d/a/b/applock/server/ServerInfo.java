@@ -82,9 +82,9 @@ public final class ServerInfo {
     public static final class ServerInfoCompanion
     {
         @NotNull
-        public final ServerInfo parse(@NotNull final String s) {
+        public final ServerInfo parse(@NotNull final String json) {
             try {
-                final JSONObject jsonObject = new JSONObject(s);
+                final JSONObject jsonObject = new JSONObject(json);
                 final ServerInfo serverInfo = new ServerInfo();
                 final String nodeCode = jsonObject.optString("nc");
                 serverInfo.setNodeCode(nodeCode);
@@ -94,7 +94,7 @@ public final class ServerInfo {
                 serverInfo.setServerName(serverName);
                 return serverInfo;
             }
-            catch (final Exception t) {
+            catch (final Exception e) {
                 return new ServerInfo();
             }
         }
