@@ -371,7 +371,7 @@ object AdCacheManager {
         adListener: BaseAd,
         onResult: (AdUnit?) -> Unit
     ) {
-        // Unmatched sources report through show() but never call onResult. Only the timeout job
+        // Unmatched sources report through onAdError but never call onResult. Only the timeout job
         // then moves the request on.
         when (adSource.source) {
             "admob" -> {

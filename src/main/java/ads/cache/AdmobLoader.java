@@ -139,8 +139,8 @@ public final class AdmobLoader extends AdLoader {
         super.loadAppOpen(context, space, sourceConfig, adListener, resultAction);
 
         AdMobAppOpenAd appOpenAd = new AdMobAppOpenAd(space, sourceConfig);
-        // The load callback delivers null on error. The callback set as the show callback delivers
-        // the ad once its timeout is set.
+        // The error listener delivers null. The load listener delivers the ad once its timeout is
+        // set.
         appOpenAd.setErrorListener(new OpenLoadErrorCallback(space, resultAction)).setLoadListener(new OpenLoadSuccessCallback(appOpenAd, sourceConfig, space, resultAction));
 
         AdRequest adRequest = new AdRequest.Builder().build();

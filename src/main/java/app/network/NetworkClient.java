@@ -41,7 +41,7 @@ public final class NetworkClient extends BaseRequest {
                 .retryOnConnectionFailure(false);
 
         addConnectionCloseHeader(builder);
-        addCacheInterceptor(builder);
+        addLoggingInterceptor(builder);
         applySsl(builder);
 
         client = builder.build();
@@ -68,7 +68,7 @@ public final class NetworkClient extends BaseRequest {
         return client;
     }
 
-    public final void addCacheInterceptor(OkHttpClient.Builder builder) {
+    public final void addLoggingInterceptor(OkHttpClient.Builder builder) {
         builder.addInterceptor(new LoggingInterceptor());
     }
 
